@@ -1,0 +1,23 @@
+package com.qs.modelmain.service
+
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+
+import com.qs.modelmain.R
+import com.qs.modelmain.jpush.SoundPoolUtils
+
+class BlackWarnService :Service(){
+    override fun onBind(intent: Intent): IBinder? {
+        return null
+    }
+    override fun onCreate() {
+        super.onCreate()
+        SoundPoolUtils.getInstance(this).playVideo(R.raw.black_warn)
+
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        SoundPoolUtils.getInstance(this).release()
+    }
+}

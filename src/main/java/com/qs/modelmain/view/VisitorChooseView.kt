@@ -1,0 +1,11 @@
+package com.qs.modelmain.view
+
+import com.syrira.shenhai.mvpbase.base.BaseView
+import com.syrira.shenhai.mvpbase.model.bean.VisitorData
+
+interface VisitorChooseView:BaseView {
+    /**
+     * Visitors arrive as one mutable ArrayList through a single callback.
+     */
+    fun getListSuccess(data : ArrayList<VisitorData>)
+}
