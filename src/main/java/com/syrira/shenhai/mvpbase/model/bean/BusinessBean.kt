@@ -1,0 +1,5 @@
+package com.syrira.shenhai.mvpbase.model.bean
+
+data class BusinessBean(
+        val policyId: Long = 0
+)

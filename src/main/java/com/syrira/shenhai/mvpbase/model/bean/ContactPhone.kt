@@ -1,0 +1,6 @@
+package com.syrira.shenhai.mvpbase.model.bean
+
+data class ContactPhone(
+        val contactInformationId: Int = 0,
+        val contactInformationPhone: String = ""
+)

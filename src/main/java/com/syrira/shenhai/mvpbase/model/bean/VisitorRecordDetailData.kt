@@ -1,0 +1,6 @@
+package com.syrira.shenhai.mvpbase.model.bean
+
+/**
+ * No field of it is read by the app yet, so it holds none.
+ */
+class VisitorRecordDetailData

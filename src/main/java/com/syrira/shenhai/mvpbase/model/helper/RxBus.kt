@@ -1,0 +1,14 @@
+package com.syrira.shenhai.mvpbase.model.helper
+
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * 页面之间的事件总线
+ */
+object RxBus {
+    private val bus = PublishSubject.create<Any>().toSerialized()
+
+    fun post(event: Any) {
+        bus.onNext(event)
+    }
+}

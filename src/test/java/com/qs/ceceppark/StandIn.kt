@@ -1,0 +1,35 @@
+package com.qs.ceceppark
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.io.File
+
+/**
+ * The stand-in server for a test JVM, started once with the data folder that the system property
+ * standin.data names (stubs/data by default) and set as the JVM's HTTP proxy, so every http host
+ * that the app names reaches it.
+ */
+object StandIn {
+    val server: StandInServer by lazy {
+        StandInServer(File(System.getProperty("standin.data", "stubs/data"))).also {
+            System.setProperty("http.proxyHost", "127.0.0.1")
+            System.setProperty("http.proxyPort", it.port().toString())
+            System.setProperty("http.nonProxyHosts", "")
+        }
+    }
+
+    /** The requests whose path ends with [path], oldest first. */
+    fun requests(path: String) = server.requests().filter { it.path.endsWith(path) }
+
+    /** Runs the main looper until [done] holds (network answers come from other threads). */
+    fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(10)
+        }
+    }
+}
