@@ -19,8 +19,15 @@ object StandIn {
         }
     }
 
-    /** The requests whose path ends with [path], oldest first. */
-    fun requests(path: String) = server.requests().filter { it.path.endsWith(path) }
+    private var from = 0
+
+    /** Forgets the requests so far: [requests] then lists only later ones (call it before each test). */
+    fun reset() {
+        from = server.requests().size
+    }
+
+    /** The requests since the last [reset] whose path ends with [path], oldest first. */
+    fun requests(path: String) = server.requests().drop(from).filter { it.path.endsWith(path) }
 
     /** Runs the main looper until [done] holds (network answers come from other threads). */
     fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {

@@ -1,11 +1,14 @@
 package com.qs.modelmain.presenter
 
 import android.content.Context
+import com.qs.modelmain.util.ParkUtils
 import com.qs.modelmain.view.LoginView
 import com.syrira.shenhai.mvpbase.base.BasePresenter
 import com.syrira.shenhai.mvpbase.extension.sanitizeJson
 import com.syrira.shenhai.mvpbase.model.bean.LoginData
 import com.syrira.shenhai.mvpbase.model.bean.UseInfoBean
+import com.syrira.shenhai.mvpbase.model.helper.MsgEvent
+import com.syrira.shenhai.mvpbase.model.helper.RxBus
 import com.syrira.shenhai.mvpbase.model.http.ApiConfig
 import com.syrira.shenhai.mvpbase.model.http.CommonSubscriber
 import io.reactivex.Flowable
@@ -13,6 +16,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class LoginPresenter(private val mContext: Context) : BasePresenter<LoginView>() {
+
+    init {
+        // The park chosen on the park screen comes back as its JSON
+        addSubscribe(RxBus.toObservable(MsgEvent::class.java)
+                .filter { it.code == ParkUtils.CHOOSE_CHANNEL }
+                .subscribe { mView?.chooseChannel(it.msg) })
+    }
 
     /*
      * => 发送验证码，baseUrl 为所选渠道的地址

@@ -117,7 +117,7 @@ class FieldReserveAckActivity : BaseActivity<FieldReserveAckPresenter>(), FieldR
     }
 
     override fun paySuccess(data: FieldWxPayData) {
-        ApiConfig.wXPayFrom = 1
+        ApiConfig.wxPayFrom = 1
         wxAppId = data.appid
         val iwxapi = WXAPIFactory.createWXAPI(mContext, null)
         iwxapi.registerApp(data.appid)

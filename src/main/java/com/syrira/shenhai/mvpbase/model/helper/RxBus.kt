@@ -1,5 +1,6 @@
 package com.syrira.shenhai.mvpbase.model.helper
 
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -11,4 +12,6 @@ object RxBus {
     fun post(event: Any) {
         bus.onNext(event)
     }
+
+    fun <T> toObservable(type: Class<T>): Observable<T> = bus.ofType(type)
 }
