@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Umeng share's UMShareListener (the share service is not to be had here): the
+ * callbacks this app implements for a share's outcome.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Umeng share's UMImage (the share service is not to be had here): the members this
+ * app calls. An image from the app's resources, with a thumbnail.
+ */
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final int resId;
+    private UMImage thumb;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}
