@@ -19,6 +19,12 @@ class TestApp : App() {
                 .putInt("LAST_VERSION_CODE", info.versionCode)
                 .commit()
         super.onCreate()
+        // ARouter keeps its context in a static field and inits once per JVM, while Robolectric
+        // makes a new Application for each test: point it at this one.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext").apply {
+            isAccessible = true
+            set(null, this@TestApp)
+        }
     }
 
     private fun routeClasses(): Set<String> {

@@ -5,12 +5,12 @@ import android.view.View
 /**
  * 防连续点击的点击事件：两次点击间隔不足 time 毫秒时忽略后一次
  */
-fun <T : View> T.clickWithTrigger(time: Long = 800, block: (T) -> Unit) {
+fun <T : View> T.clickWithTrigger(time: Long = 800, onClick: (T) -> Unit) {
     triggerDelay = time
     setOnClickListener {
         if (clickEnable()) {
             @Suppress("UNCHECKED_CAST")
-            block(it as T)
+            onClick(it as T)
         }
     }
 }
