@@ -1,5 +1,7 @@
 package com.syrira.shenhai.mvpbase.base
 
+import android.content.Context
+import com.qs.modelmain.util.DialogUtil
 import com.syrira.shenhai.mvpbase.model.Api
 import com.syrira.shenhai.mvpbase.model.http.HttpModule
 import io.reactivex.disposables.CompositeDisposable
@@ -19,6 +21,17 @@ open class BasePresenter<V : BaseView> {
 
     fun addSubscribe(disposable: Disposable) {
         compositeDisposable.add(disposable)
+    }
+
+    /**
+     * 请求开始时显示加载框，请求结束时由 dismissLoading 关闭
+     */
+    fun showLoading(context: Context) {
+        DialogUtil.showLoading(context)
+    }
+
+    fun dismissLoading() {
+        DialogUtil.dismissLoading()
     }
 
     fun attachView(view: V) {
