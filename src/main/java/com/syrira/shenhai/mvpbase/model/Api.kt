@@ -1148,4 +1148,9 @@ interface Api {
     @GET
     fun getVisitorFace(@Url mortarUrl:String, @Query("phone") phone:String,@Query("time") time:Long): Flowable<HttpResponse<VisitorFaceData>>
 
+    /**
+     * 添加访客车辆
+     */
+    @POST
+    fun addVisitorCar(@Url mortarUrl:String, @Query("carNumber") carNumber: String, @Query("time") time: Long): Flowable<HttpResponse<Any>>
 }

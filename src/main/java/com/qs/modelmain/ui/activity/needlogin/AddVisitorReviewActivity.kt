@@ -243,7 +243,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
                 }
             }
             val companyName = intent.getStringExtra("companyName")
-            tv_company.text = companyName
+            tvSelectCompany.text = companyName
         } else {//新增
             tv_title.text = "新增登记"
             val time1 = "当天\n(${DateUtils.getMonthDay2(System.currentTimeMillis())})"

@@ -7,7 +7,9 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
  */
 data class VisitorCompany(
         val companyName: String = "",
-        val companyIsPark: Int = 0
+        val companyIsPark: Int = 0,
+        val companyId: Int = -1,
+        val virtualId: Int = -1
 ) : MultiItemEntity {
 
     override fun getItemType(): Int {
