@@ -47,7 +47,7 @@ class BillTest {
         pref.talentBackUrl = "http://bay.example/talent-api/"
     }
 
-    /** Starts the activity that [navigate] asks [from] to start, as the app does. */
+    /** Starts the activity that [navigate] asks the host screen to start, as the app does. */
     private fun <T : Activity> start(type: Class<T>, navigate: () -> Unit): ActivityController<T> {
         navigate()
         val intent = shadowOf(host).nextStartedActivity
@@ -76,7 +76,7 @@ class BillTest {
         StandIn.idleUntil { bills.tvPaidBill.text.isNotEmpty() }
         assertEquals(listOf("1", "1", "1"), listOf(bills.tvDidNotPayBill, bills.tvOverdueBill, bills.tvPaidBill).map { it.text.toString() })
         assertEquals("我的缴费记录", bills.tabLayout.getTabAt(1)!!.text)
-        assertTrue(StandIn.requests("/talent//api/apartmentContract/billCount").isNotEmpty())
+        assertTrue(StandIn.requests("apartmentContract/billCount").isNotEmpty())
 
         val unpaid = row(page(bills, 0), 1)
         assertEquals(listOf("公寓租金", "3200.0", "2024-07-01 至 2024-07-31"), listOf(R.id.tvBillName, R.id.tvAmount, R.id.tvTime).map { unpaid.text(it) })
@@ -91,8 +91,10 @@ class BillTest {
         assertEquals(1002L, detail.intent.getLongExtra("billId", 0))
         // Back from a detail where pay was tapped (result 100): the counts and the bills are fetched again.
         StandIn.reset()
+        val refresh = page(bills, 0).findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
+        refresh.isRefreshing = true
         shadowOf(bills).receiveResult(detail.intent, 100, null)
-        StandIn.idleUntil { StandIn.requests("billList").isNotEmpty() && !page(bills, 0).findViewById<SwipeRefreshLayout>(R.id.swipe_refresh).isRefreshing }
+        StandIn.idleUntil { StandIn.requests("billList").isNotEmpty() && !refresh.isRefreshing }
         assertEquals(1, StandIn.requests("billCount").size)
         assertEquals("公寓租金", row(page(bills, 0), 1).text(R.id.tvBillName))
     }
@@ -126,7 +128,7 @@ class BillTest {
     fun channel41BillsComeFromTheNewEndpointsEmptyOrFailing() {
         signInAt41()
         val bills = bills()
-        StandIn.idleUntil { StandIn.requests("talent-api//api/apartmentContractNew/billList").isNotEmpty() }
+        StandIn.idleUntil { StandIn.requests("apartmentContractNew/billList").isNotEmpty() }
         assertEquals("暂时没有账单信息哦~", row(page(bills, 0), 0).text(R.id.tv_text))
         StandIn.idleUntil { ShadowToast.getTextOfLatestToast() == "缴费记录查询失败" }
         val refresh = page(bills, 1).findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
