@@ -88,7 +88,7 @@ class LoginTest {
         val pref = app.getSharedPref()
         assertEquals("tk-5f1c2a", pref.token)
         assertEquals("http://park.example/mortar/", pref.mortarUrl)
-        assertEquals("http://park.example/talent/", pref.talentBackUrl)
+        assertEquals("http://park.example/talent", pref.talentBackUrl)
         assertTrue(pref.userInfo.contains("林晓"))
         assertEquals("http://park.example/media/#/", ApiConfig.WEB_URL)
     }
