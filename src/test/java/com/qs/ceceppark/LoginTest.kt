@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.qs.modelmain.R
 import com.qs.modelmain.ui.activity.login.LoginActivity
 import com.qs.modelmain.ui.activity.login.ParkChooseActivity
+import com.qs.modelmain.ui.activity.main.MainActivity
 import com.syrira.shenhai.mvpbase.extension.getSharedPref
 import com.syrira.shenhai.mvpbase.model.http.ApiConfig
 import io.reactivex.plugins.RxJavaPlugins
@@ -82,6 +83,7 @@ class LoginTest {
         login.cb_service.isChecked = true
         login.btn_login.performClick()
         StandIn.idleUntil { login.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         val request = StandIn.requests("api/user/login").single()
         assertTrue(request.query.contains("phone=13800138000") && request.query.contains("phoneCode=2468"))
         assertTrue(request.query.contains("deviceId=" + app.getSharedPref().deviceId))

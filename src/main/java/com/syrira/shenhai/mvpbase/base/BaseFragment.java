@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qs.modelmain.util.ParkUtils;
 import com.syrira.shenhai.mvpbase.utils.ToastUtil;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -51,6 +52,10 @@ public abstract class BaseFragment<P extends BasePresenter> extends SupportFragm
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initData();
+    }
+
+    protected int dip2px(Context context, float dpValue) {
+        return ParkUtils.INSTANCE.dip2px(context, dpValue);
     }
 
     @Override

@@ -4,5 +4,7 @@ data class AppEntrance(
         val appEntranChooseType: Int = 0,
         val appEntranChooseTypeType: Int = 0,
         val appEntranChooseUrl: String = "",
-        val appEntranChooseRole: Int = 0
+        val appEntranChooseRole: Int = 0,
+        val appEntranName: String = "",
+        val appEntranIcon: String = ""
 )
