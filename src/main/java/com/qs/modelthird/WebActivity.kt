@@ -33,9 +33,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.qs.modelthird.utils.AnimatorPath
-import com.qs.modelthird.utils.BezierEvaluator
-import com.qs.modelthird.utils.PathPoint
+import com.qs.modelmain.ui.widget.AnimatorPath
+import com.qs.modelmain.ui.widget.BezierEvaluator
+import com.qs.modelmain.ui.widget.PathPoint
 import com.qs.modelthird.utils.ShareUtil
 import com.syrira.shenhai.mvpbase.base.SimpleActivity
 import com.syrira.shenhai.mvpbase.extension.clickWithTrigger

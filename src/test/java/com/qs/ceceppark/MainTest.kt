@@ -6,8 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.os.Process
+import android.support.design.widget.TabLayout
 import android.support.v7.app.AlertDialog
-import android.support.v7.widget.RecyclerView
+import android.view.ViewGroup
 import android.widget.TextView
 import com.qs.modelmain.R
 import com.qs.modelmain.ui.activity.login.ParkChooseActivity
@@ -52,20 +53,17 @@ class MainTest {
         return main
     }
 
-    private fun RecyclerView.tap(position: Int) {
-        StandIn.idleUntil { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-        Thread.sleep(850)
-    }
-
     private fun lastLost() = LostRoutes.requests.last()
 
     @Test
     fun theMainScreenShowsTheUserAndTheHomeTab() {
         val main = main()
-        assertEquals(listOf("首页", "服务", "圈子", "我的"), (0..3).map { main.tabLayout.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_title).text.toString() })
-        assertTrue(main.tabLayout.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tv_title).paint.shader != null)
-        assertNull(main.tabLayout.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tv_title).paint.shader)
+        // The circle tab has a tabLayout of its own: the main one is the pager's sibling
+        val tabs = (main.vp_main.parent as ViewGroup).getChildAt(1) as TabLayout
+        val titles = (0..3).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_title) }
+        assertEquals(listOf("首页", "服务", "圈子", "我的"), titles.map { it.text.toString() })
+        assertTrue(titles[0].paint.shader != null)
+        assertNull(titles[1].paint.shader)
         assertEquals("${DateUtils.getHelloStr()}！林晓", main.tvHello.text.toString())
         assertEquals("星河科技园", main.tvChannel.text.toString())
         assertEquals(3, main.ll_circle.childCount)
@@ -79,7 +77,7 @@ class MainTest {
         assertEquals("线上", second.findViewById<TextView>(R.id.tv_address).text.toString())
         assertEquals("已报名", second.findViewById<TextView>(R.id.btn_sign).text.toString())
 
-        main.rv_news.tap(1)
+        main.rv_news.tapRow(1)
         assertEquals("/main/newsDetail", lastLost().path)
         assertEquals("8802", lastLost().extras.getString("id"))
         assertTrue(lastLost().extras.getString("url")!!.startsWith("http://park.example/media/#/newsDetail?parkToken=tk-5f1c2a"))
@@ -88,19 +86,19 @@ class MainTest {
     @Test
     fun entrancesCheckTheUserFirst() {
         val main = main()
-        main.rv_list.tap(0)
+        main.rv_list.tapRow(0)
         assertEquals("/main/news", lastLost().path)
         assertEquals(2, lastLost().extras.getInt("type"))
         // The stand-in's user has a company but the door service is off for them
-        main.rv_list.tap(1)
+        main.rv_list.tapRow(1)
         assertEquals("请联系园区管理人员为您开启该服务", ShadowToast.getTextOfLatestToast())
-        main.rv_list.tap(7)
+        main.rv_list.tapRow(7)
         assertEquals("当前版本暂不支持该服务,请升级到最新版本后重试", ShadowToast.getTextOfLatestToast())
         app.getSharedPref().userType = "普通员工"
-        main.rv_list.tap(3)
+        main.rv_list.tapRow(3)
         assertEquals("该服务仅面向企业管理员用户", ShadowToast.getTextOfLatestToast())
         app.getSharedPref().userConfirmState = 4
-        main.rv_list.tap(4)
+        main.rv_list.tapRow(4)
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("访客用户进行信息完善后可使用此功能并可使用多样的企业服务，是否进行信息完善？", dialog.findViewById<TextView>(R.id.tv_msg).text.toString())
         assertEquals("开始", dialog.findViewById<TextView>(R.id.tv_sure).text.toString())
@@ -162,7 +160,7 @@ class MainTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("星河科技园", intent.getStringExtra("parkName"))
         val choose = Robolectric.buildActivity(ParkChooseActivity::class.java, intent).setup().get()
-        choose.rv_park.tap(1)
+        choose.rv_park.tapRow(1)
         StandIn.idleUntil { StandIn.requests("api/myData/getUserDetail").size == 2 }
         assertTrue(StandIn.requests("api/user/login").single().query.contains("phoneCode=9876"))
         val pref = app.getSharedPref()

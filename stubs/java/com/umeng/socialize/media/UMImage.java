@@ -1,17 +1,21 @@
 /*
  * Stand-in for Umeng share's UMImage (the share service is not to be had here): the members this
- * app calls. An image from the app's resources, with a thumbnail.
+ * app calls. An image from the app's resources or a URL, with a thumbnail.
  */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
 public class UMImage {
-    private final int resId;
+    private final Object source;
     private UMImage thumb;
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
+        this.source = resId;
+    }
+
+    public UMImage(Context context, String url) {
+        this.source = url;
     }
 
     public void setThumb(UMImage thumb) {

@@ -8,8 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.qs.modelmain.R
+import com.qs.modelmain.ui.fragment.FriendCircleFragment
 import com.qs.modelmain.ui.fragment.IndexFragment
-import me.yokeyword.fragmentation.SupportFragment
+import com.qs.modelmain.ui.fragment.MyFragment
+import com.qs.modelmain.ui.fragment.ServiceFragment
 
 /**
  * 主页的四个页签：首页、服务、圈子、我的
@@ -18,7 +20,7 @@ class FragAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     private val titles = arrayOf("首页", "服务", "圈子", "我的")
 
-    private val fragments: List<Fragment> = listOf(IndexFragment(), SupportFragment(), SupportFragment(), SupportFragment())
+    private val fragments: List<Fragment> = listOf(IndexFragment(), ServiceFragment(), FriendCircleFragment(), MyFragment())
 
     override fun getItem(position: Int): Fragment = fragments[position]
 

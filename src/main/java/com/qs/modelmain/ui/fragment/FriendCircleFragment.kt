@@ -122,9 +122,9 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
         }
         // A zero change duration stops notifyItemChanged from cross-fading the row when a like
         // toggles.
-        rv_list.itemAnimator.changeDuration = 0
+        rv_list.itemAnimator!!.changeDuration = 0
         rv_list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Image loads pause while the list scrolls and resume once it is idle.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE)

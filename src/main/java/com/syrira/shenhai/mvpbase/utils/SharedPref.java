@@ -230,4 +230,11 @@ public class SharedPref {
     public void setNineVediosUrl(String nineVediosUrl) {
         sp.edit().putString("nineVediosUrl", nineVediosUrl).apply();
     }
+
+    /**
+     * 应用的本地存储（无需传入 Context）
+     */
+    public static SharedPref newInstance() {
+        return new SharedPref(com.syrira.shenhai.mvpbase.App.Companion.getInstance());
+    }
 }

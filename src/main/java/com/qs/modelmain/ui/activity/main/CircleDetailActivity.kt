@@ -3,6 +3,7 @@ package com.qs.modelmain.ui.activity.main
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Context
+import android.support.v4.widget.NestedScrollView
 import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -103,14 +104,14 @@ class CircleDetailActivity : BaseActivity<CircleDetailPresenter>(), CircleDetail
         }
 
         // The outer scroll view drives paging because nested scrolling is off in both lists.
-        scrollView.setOnScrollChangeListener { v, _, scrollY, _, _ ->
+        scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
             val view = v!!.getChildAt(0)
             // Load more fires only when scrolled exactly to the bottom, where scrollY equals the
             // child's height minus the scroll view's height. enableLoadMore stops a second request
             // while one is pending.
             if (scrollY == (view.measuredHeight - v.measuredHeight) &&
                     enableLoadMore) onLoadMoreRequested()
-        }
+        })
 
         mPresenter.loadData(mCircleId)
     }
@@ -309,7 +310,7 @@ class CircleDetailActivity : BaseActivity<CircleDetailPresenter>(), CircleDetail
         val timer = Timer()
         timer.schedule(object : TimerTask() {
             override fun run() {
-                showKeyboard()
+                runOnUiThread { showKeyboard() }
             }
         }, 300)
     }

@@ -1,6 +1,9 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * One page of the park's activities.
  */
-class ActivityData
+data class ActivityData(
+        val pages: Int = 0,
+        val partList: List<ActivityBean> = emptyList()
+)
