@@ -371,4 +371,30 @@ object ARouterCenter {
                 .withString("osDealPersons", osDealPersons)
                 .navigation()
     }
+
+    /**
+     * 场地详情：计费标志、价格文字与单价随场地带过去（再带到预约页）
+     */
+    fun goFieldDetailActivity(fieldId: Int, haveFee: Int, eveningFee: String, restDayFee: String, tvMoney: String, fee: Float) {
+        build(ARouterConfig.NEED_FIELD_DETAIL)
+                .withInt("fieldId", fieldId)
+                .withInt("haveFee", haveFee)
+                .withString("eveningFee", eveningFee)
+                .withString("restDayFee", restDayFee)
+                .withString("tvMoney", tvMoney)
+                .withFloat("fee", fee)
+                .navigation()
+    }
+
+    /**
+     * 预约审批详情，由 fragment 以 requestCode 打开，审批结果回到该 fragment 的 onActivityResult
+     */
+    fun goFieldExamineDetailActivity(fragment: android.support.v4.app.Fragment, appId: Long, appMrId: Long, appState: Int, requestCode: Int) {
+        val postcard = build(ARouterConfig.NEED_FIELD_EXAMINE_DETAIL)
+                .withLong("appId", appId)
+                .withLong("appMrId", appMrId)
+                .withInt("appState", appState)
+        com.alibaba.android.arouter.core.LogisticsCenter.completion(postcard)
+        fragment.startActivityForResult(android.content.Intent(fragment.context, postcard.destination).putExtras(postcard.extras), requestCode)
+    }
 }

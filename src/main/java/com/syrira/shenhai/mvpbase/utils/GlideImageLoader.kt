@@ -7,11 +7,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.youth.banner.loader.ImageLoader
 
 /**
  * 用 Glide 加载图片。地址可以是网址，也可以是本地文件路径。
  */
-class GlideImageLoader {
+class GlideImageLoader : ImageLoader() {
 
     companion object {
 
@@ -56,5 +57,12 @@ class GlideImageLoader {
 
         private fun noCache(): RequestOptions =
                 RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+    }
+
+    /**
+     * 轮播图（Banner）的一页
+     */
+    override fun displayImage(context: Context, path: Any, imageView: ImageView) {
+        Glide.with(context).load(path).into(imageView)
     }
 }

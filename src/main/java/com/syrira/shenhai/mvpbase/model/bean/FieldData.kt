@@ -1,6 +1,10 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * 可预约场地列表的一页
  */
-class FieldData
+data class FieldData(
+        val Pages: Int = 0,
+        val pageIndex: Int = 0,
+        val list: List<FieldBean> = emptyList()
+)

@@ -1,6 +1,10 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * 我的预约列表的一页
  */
-class MyFieldData
+data class MyFieldData(
+        val Pages: Int = 0,
+        val pageIndex: Int = 0,
+        val list: List<MyFieldBean> = emptyList()
+)
