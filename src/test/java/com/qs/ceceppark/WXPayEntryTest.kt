@@ -1,16 +1,19 @@
 package com.qs.ceceppark
 
 import android.app.Activity
+import com.qs.ceceppark.wxapi.WXPayEntryActivity
+import com.qs.modelmain.ui.activity.needlogin.FieldDetailActivity
+import com.qs.modelmain.ui.activity.needlogin.FieldOrderManagerActivity
+import com.qs.modelmain.ui.activity.needlogin.FieldReserveAckActivity
+import com.qs.modelmain.ui.activity.needlogin.FieldReserveActivity
 import com.syrira.shenhai.mvpbase.model.http.ApiConfig
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,24 +23,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * WeChat's pay callback. WXPayEntryActivity finishes the field booking screens after a field payment,
- * so it joins the build together with them; until then these tests are skipped.
+ * WeChat's pay callback. After a field payment WXPayEntryActivity finishes the field booking screens.
  */
 @RunWith(RobolectricTestRunner::class)
 class WXPayEntryTest {
-    private fun type(name: String) = try {
-        Class.forName(name).asSubclass(Activity::class.java)
-    } catch (e: ClassNotFoundException) {
-        null
-    }
-
-    private val entry = type("com.qs.ceceppark.wxapi.WXPayEntryActivity")
-
     /** Opens the callback screen as WeChat does and hands it [resp]. */
     private fun answer(resp: BaseResp): Activity {
-        assumeTrue(entry != null)
-        val activity = Robolectric.buildActivity(entry!!).setup().get()
-        (activity as IWXAPIEventHandler).onResp(resp)
+        val activity = Robolectric.buildActivity(WXPayEntryActivity::class.java).setup().get()
+        activity.onResp(resp)
         return activity
     }
 
@@ -61,15 +54,16 @@ class WXPayEntryTest {
     @Test
     fun aFieldPaymentClosesTheBookingScreensAndOpensTheManagersRecords() {
         Session.signIn()
-        val screens = listOf("FieldReserveAckActivity", "FieldReserveActivity", "FieldDetailActivity", "FieldOrderManagerActivity").map {
-            val screen = type("com.qs.modelmain.ui.activity.needlogin.$it") ?: return assumeTrue(false)
-            Robolectric.buildActivity(screen).get().also { a -> screen.getField(it.replaceFirstChar(Char::lowercaseChar)).set(null, a) }
-        }
+        val ack = Robolectric.buildActivity(FieldReserveAckActivity::class.java).get().also { FieldReserveAckActivity.fieldReserveAckActivity = it }
+        val reserve = Robolectric.buildActivity(FieldReserveActivity::class.java).get().also { FieldReserveActivity.fieldReserveActivity = it }
+        val detail = Robolectric.buildActivity(FieldDetailActivity::class.java).get().also { FieldDetailActivity.fieldDetailActivity = it }
+        val fields = Robolectric.buildActivity(FieldOrderManagerActivity::class.java).get().also { FieldOrderManagerActivity.fieldOrderManagerActivity = it }
+        val screens = listOf(ack, reserve, detail, fields)
         ApiConfig.wxPayFrom = 1
         pay(BaseResp.ErrCode.ERR_OK)
         assertTrue(screens.all { it.isFinishing })
         val records = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(screens.last().javaClass.name, records.component!!.className)
+        assertEquals(fields.javaClass.name, records.component!!.className)
         assertTrue(records.getBooleanExtra("isRecord", false))
     }
 }
