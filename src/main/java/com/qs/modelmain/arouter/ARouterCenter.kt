@@ -233,7 +233,7 @@ object ARouterCenter {
     }
 
     fun goCompanyServiceCommentActivity(odId: Int) {
-        build(ARouterConfig.NEED_COMPANY_SERVICE_COMMENT).withInt("odId", odId).navigation()
+        build(ARouterConfig.NEED_ORDER_SERVICE_COMMENT).withInt("commentServiceOrderId", odId).navigation()
     }
 
     /**

@@ -358,8 +358,7 @@ class ServiceDestDetailActivity : BaseActivity<ServiceDestDetailPresenter>(), Se
                         if (data.dsList[0].depIsConfirm) {
                             tv_operator_state_0.text = "已确认"
                             tv_operator_time_0.text = "确认时间："+DateUtils
-                                .getYearMonthDayHourMinute
-                            (data.dsList[0].odUpdateTime)
+                                .getYearMonthDayHourMinute(data.dsList[0].odUpdateTime)
                         } else {
                             tv_operator_state_0.text = "已完成"
                             tv_operator_time_0.text = "完成时间："+DateUtils

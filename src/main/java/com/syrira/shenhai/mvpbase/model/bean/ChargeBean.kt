@@ -4,7 +4,7 @@ package com.syrira.shenhai.mvpbase.model.bean
  * Every field has a default, so Kotlin also emits a no-argument constructor; only confirmStatus
  * starts at 1 rather than 0.
  */
-data class ChargeBean(val id: Int = 0,//ID
+data class ChargeBean(val id: Long = 0,//ID
                       val chargeItemJson: String = "",//服务商缴费条目json
                       val totalPrice: Double = 0.0,//总计金额
                       val createUserId: Int = 0,//创建人ID

@@ -1,6 +1,9 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * One page of the user's own property service orders.
  */
-class OrderServiceData
+data class OrderServiceData(
+        val totalPage: Int = 0,
+        val list: List<OrderService> = emptyList()
+)

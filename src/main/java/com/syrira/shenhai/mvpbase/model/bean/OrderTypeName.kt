@@ -1,6 +1,8 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * The order types that the service workbench filters by.
  */
-class OrderTypeName
+data class OrderTypeName(
+        val list: List<OrderServiceTypeData> = emptyList()
+)

@@ -4,6 +4,7 @@ package com.syrira.shenhai.mvpbase.model.bean
  * One order service; ServiceDestDetailData.orderService uses it too. osDealPersons may be null.
  */
 data class ServiceDest(
+        val osId: Int = 0,
         val osTypeName: String = "",
         val osDescription: String = "",
         val osImgUrl: String = "",

@@ -1,6 +1,9 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * One page of the service workbench's orders.
  */
-class ServiceDestData
+data class ServiceDestData(
+        val totalPage: Int = 0,
+        val list: List<ServiceDest> = emptyList()
+)
