@@ -232,6 +232,9 @@ object ARouterCenter {
         build(ARouterConfig.NEED_BILL_DETAIL).withLong("billId", billId.toLong()).navigation(activity, requestCode)
     }
 
+    /**
+     * 评价企业服务：在服务评价页（OrderServiceCommentActivity）为服务单 odId 评分
+     */
     fun goCompanyServiceCommentActivity(odId: Int) {
         build(ARouterConfig.NEED_ORDER_SERVICE_COMMENT).withInt("commentServiceOrderId", odId).navigation()
     }
