@@ -10,7 +10,7 @@ rm -rf "$target/aars" "$target/aar-classes" "$target/aar-test-classes" "$target/
 mkdir -p "$target/aars" "$target/aar-classes" "$target/aar-test-classes" "$target/generated-sources/r" \
   "$target/classes" "$target/test-classes"
 
-res_dirs=() extra_packages=(com.qs.modelmain com.syrira.shenhai.mvpbase)
+res_dirs=() extra_packages=(com.qs.modelmain com.syrira.shenhai.mvpbase com.qs.modelthird)
 for scope in main test; do
   classes=$target/aar-classes; [ $scope = test ] && classes=$target/aar-test-classes
   for aar in "$target/aar-files/$scope"/*.aar; do

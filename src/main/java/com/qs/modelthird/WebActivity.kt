@@ -208,7 +208,7 @@ class WebActivity : SimpleActivity() {
         s.blockNetworkImage = false
 
         s.mixedContentMode = 0
-        s.allowUniversalAccessFromFileURLs = false
+        s.setAllowUniversalAccessFromFileURLs(false)
 
 
         mWebView?.addJavascriptInterface(AndroidToJs(), "test")

@@ -7,6 +7,7 @@ import com.qs.modelmain.R
 import com.qs.modelmain.ui.activity.login.LoginActivity
 import com.qs.modelmain.ui.activity.login.ParkChooseActivity
 import com.qs.modelmain.ui.activity.main.MainActivity
+import com.qs.modelthird.WebActivity
 import com.syrira.shenhai.mvpbase.extension.getSharedPref
 import com.syrira.shenhai.mvpbase.model.http.ApiConfig
 import io.reactivex.plugins.RxJavaPlugins
@@ -123,5 +124,10 @@ class LoginTest {
         assertEquals("滨海创新园", login.tv_channel.text.toString())
         assertEquals("13900139000", login.et_phone.text.toString())
         assertTrue(login.et_code.isFocused)
+        for ((link, page) in mapOf(login.tv_service to "fuwuxieyi", login.tv_yinsi to "yinsizhengce")) {
+            link.performClick()
+            val web = shadowOf(app).nextStartedActivity
+            assertEquals(WebActivity::class.java.name to "https://app.example/$page-zjn.html", web.component!!.className to web.getStringExtra("url"))
+        }
     }
 }

@@ -371,4 +371,11 @@ object ARouterCenter {
                 .withString("osDealPersons", osDealPersons)
                 .navigation()
     }
+
+    /**
+     * 消息详情：消息 id、内容与时间
+     */
+    fun goMsgDetailActivity(id: Long, msg: String, time: String) {
+        build(ARouterConfig.NEED_MSG_DETAIL).withLong("id", id).withString("msg", msg).withString("time", time).navigation()
+    }
 }

@@ -1,5 +1,6 @@
 package com.qs.modelmain.util
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.support.v4.content.ContextCompat
@@ -10,6 +11,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import cn.jpush.android.api.JPushInterface
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
 import com.qs.modelmain.R
 import com.qs.modelmain.arouter.ARouterConfig
 import com.syrira.shenhai.mvpbase.App
@@ -171,5 +174,16 @@ object ParkUtils {
         cookieManager.removeSessionCookie()
         cookieManager.removeAllCookie()
         cookieManager.flush()
+    }
+
+    /**
+     * 从相册选图（至多 maxSelectNum 张，压缩后交回），结果在 activity 的 onActivityResult 中以 requestCode 返回
+     */
+    fun addPicture(activity: Activity, maxSelectNum: Int, requestCode: Int) {
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .maxSelectNum(maxSelectNum)
+                .compress(true)
+                .forResult(requestCode)
     }
 }

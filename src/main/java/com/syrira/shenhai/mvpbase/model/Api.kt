@@ -675,7 +675,7 @@ interface Api {
     fun getIndexNews(): Flowable<HttpResponse<IndexNews>>
 
     //园区大脑
-    @GET("")
+    @GET("api/parkBrain/parkBrain")
     fun parkBrain(): Flowable<HttpResponse<ParkBrainData>>
 
     //添加消息记录

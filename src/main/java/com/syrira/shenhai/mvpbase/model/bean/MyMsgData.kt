@@ -1,6 +1,9 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * One page of the user's messages.
  */
-class MyMsgData
+data class MyMsgData(
+        val pages: Int = 0,
+        val partList: List<MyMsgBean> = emptyList()
+)

@@ -1,6 +1,11 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * 园区大脑：园区的概况数字
  */
-class ParkBrainData
+data class ParkBrainData(
+        val companyCount: Int = 0,
+        val personCount: Int = 0,
+        val visitorCount: Int = 0,
+        val carCount: Int = 0
+)

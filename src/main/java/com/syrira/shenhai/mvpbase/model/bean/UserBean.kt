@@ -14,5 +14,6 @@ data class UserBean(
         val userPostionState: Int = 0,
         val userGuardState: Int = 0,
         val userIsAdmin: Int = 0,
-        val userAdminId: Int = 0
+        val userAdminId: Int = 0,
+        val userCompanyId: Int = 0
 )
