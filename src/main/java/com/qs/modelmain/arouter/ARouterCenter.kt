@@ -400,4 +400,11 @@ object ARouterCenter {
         com.alibaba.android.arouter.core.LogisticsCenter.completion(postcard)
         fragment.startActivityForResult(android.content.Intent(fragment.context, postcard.destination).putExtras(postcard.extras), requestCode)
     }
+
+    /**
+     * 消息详情：消息 id、内容与时间
+     */
+    fun goMsgDetailActivity(id: Long, msg: String, time: String) {
+        build(ARouterConfig.NEED_MSG_DETAIL).withLong("id", id).withString("msg", msg).withString("time", time).navigation()
+    }
 }
