@@ -74,6 +74,7 @@ class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
                 }
 
                 override fun finishActivityCallBack() {
+                    progressHandler.removeCallbacks(task)
                     DialogUtil.dismissLoading()
                     finish()
                 }

@@ -192,7 +192,7 @@ class FaceEntryActivity : BaseActivity<FaceEntryPresenter>(), FaceEntryView {
         // The scan line moves from 129.5dp below its layout spot to 259dp above it (388.5dp in
         // all) every 5 s, then jumps back to the start.
         transAnimator= ObjectAnimator
-            .ofFloat(iv_scan, "translationY", ParkUtils.dip2px(mContext,129.5f),ParkUtils.dip2px(mContext,-259f));
+            .ofFloat(iv_scan, "translationY", ParkUtils.dip2px(mContext,129.5f).toFloat(),ParkUtils.dip2px(mContext,-259f).toFloat());
         transAnimator!!.interpolator = lin
 
         transAnimator!!.duration = 5000

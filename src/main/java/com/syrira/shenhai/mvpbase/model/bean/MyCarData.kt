@@ -1,6 +1,9 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * 我的车辆，一页
  */
-class MyCarData
+data class MyCarData(
+        val totalPage: Int = 0,
+        val list1: List<CarList> = listOf()
+)

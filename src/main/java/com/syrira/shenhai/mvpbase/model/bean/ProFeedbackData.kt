@@ -1,6 +1,9 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * 我的问题反馈，一页
  */
-class ProFeedbackData
+data class ProFeedbackData(
+        val totalPage: Int = 0,
+        val list1: List<ProFeedback> = listOf()
+)
