@@ -1,6 +1,9 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * 可添加到收费单的收费项目：名称与单价
  */
-class OrderAddBillData
+data class OrderAddBillData(
+        val itemName: String = "",
+        val itemPrice: String = ""
+)
