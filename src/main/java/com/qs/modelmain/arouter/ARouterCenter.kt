@@ -407,4 +407,11 @@ object ARouterCenter {
     fun goMsgDetailActivity(id: Long, msg: String, time: String) {
         build(ARouterConfig.NEED_MSG_DETAIL).withLong("id", id).withString("msg", msg).withString("time", time).navigation()
     }
+
+    /**
+     * 考核记录详情
+     */
+    fun goAssessRecordDetailActivity(recordId: Int) {
+        build(ARouterConfig.NEED_ASSESS_RECORD_DETAIL).withInt("recordId", recordId).navigation()
+    }
 }

@@ -42,4 +42,13 @@ public abstract class SimpleActivity extends SupportActivity {
     protected void fitSystem() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
+
+    /**
+     * 弹窗打开时把页面调暗（如 0.5），关闭时恢复为 1
+     */
+    public void changeBackground(float alpha) {
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = alpha;
+        getWindow().setAttributes(params);
+    }
 }

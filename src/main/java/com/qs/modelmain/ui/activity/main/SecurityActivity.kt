@@ -194,12 +194,12 @@ class SecurityActivity : BaseActivity<SecurityPresenter>(), SecurityView,MediaPl
         adapter.adapterClickWithTrigger {
             ARouterCenter.goWarnDetailActivity(warnList[it].id, warnList[it].state,warnList[it].imageUrl)
         }
-        val animator = rv_warn.itemAnimator
+        val animator = rv_warn.itemAnimator!!
         // A zero change duration redraws changed rows without a cross-fade.
         animator.changeDuration = 0
         rv_warn.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
-            override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Image loads pause while the list scrolls and resume once it is idle.
                 Glide.with(mContext).run {

@@ -1,6 +1,6 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
-/**
- * No field of it is read by the app yet, so it holds none.
- */
-class AssessDailyRecordData
+data class AssessDailyRecordData(
+        val pages: Int = 0,
+        val partList: List<AssessDailyRecord> = emptyList()
+)

@@ -6,5 +6,7 @@ package com.syrira.shenhai.mvpbase.model.bean
 data class PartList(
         val id: Int = 0,
         val state: Int = 0,
-        val imageUrl: String = ""
+        val imageUrl: String = "",
+        val warnContent: String = "",
+        val warnTime: String = ""
 )

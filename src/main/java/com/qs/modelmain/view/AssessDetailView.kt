@@ -1,0 +1,11 @@
+package com.qs.modelmain.view
+
+import com.syrira.shenhai.mvpbase.base.BaseView
+import com.syrira.shenhai.mvpbase.model.bean.AssessRecordDetailData
+
+interface AssessDetailView : BaseView {
+
+    fun getrRcordDetailSuccess(data: AssessRecordDetailData)
+
+    fun deleteRecordSuccess(data: Any)
+}
