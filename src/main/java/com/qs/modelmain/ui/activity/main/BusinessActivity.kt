@@ -89,7 +89,6 @@ class BusinessActivity : BaseActivity<BusinessPresenter>(), BusinessView {
     override fun getMoreListSuccess(data: BusinessData) {
         // Advance only on success, so a failed page is asked for again on the next load-more.
         pageIndex++
-        list.addAll(data.partList)
         adapter.addData(data.partList)
         adapter.loadMoreComplete()
     }

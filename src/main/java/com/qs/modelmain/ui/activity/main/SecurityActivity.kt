@@ -266,7 +266,6 @@ class SecurityActivity : BaseActivity<SecurityPresenter>(), SecurityView,MediaPl
 
     override fun loadMoreSuccess(data: EmergencyData) {
         pageIndex++
-        warnList.addAll(data.partList)
         adapter.addData(data.partList)
         adapter.loadMoreComplete()
     }
