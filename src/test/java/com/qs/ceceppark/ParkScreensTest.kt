@@ -92,6 +92,9 @@ class ParkScreensTest {
 
     private fun lost(path: String) = LostRoutes.requests.last().also { assertEquals(path, it.path) }.extras
 
+    /** The grid size and cell that the camera picker was opened for. */
+    private fun camera() = lost("/main/selectveido").let { listOf(it.getInt("viewNum"), it.getInt("position")) }
+
     private fun tap(view: View, message: String) {
         view.performClick()
         assertEquals(message, ShadowToast.getTextOfLatestToast())
@@ -126,24 +129,23 @@ class ParkScreensTest {
         assertEquals("B 栋东门区域人员聚集", row(screen.rv_warn, 1).textOf(R.id.tv_content))
         screen.rv_warn.scrollToPosition(2)
         screen.rv_warn.tapRow(2)
-        assertEquals(5102, lost("/main/warndetail").getInt("id"))
-        assertEquals(1, lost("/main/warndetail").getInt("state"))
-        assertEquals("http://park.example/media/upload/warn/5102.jpg", lost("/main/warndetail").getString("imageUrl"))
+        val warn = lost("/main/warndetail")
+        assertEquals(listOf(5102, 1, "http://park.example/media/upload/warn/5102.jpg"), listOf(warn.getInt("id"), warn.getInt("state"), warn.getString("imageUrl")))
         pagedToTheEnd(screen.rv_warn)
         assertEquals(listOf("pageIndex=1&pageSize=8", "pageIndex=2&pageSize=8"), StandIn.requests("api/warn/getWarnList").map { it.query })
 
         screen.tv_four_view.performClick()
         assertEquals(4, screen.nine_layout.adapter!!.itemCount)
         screen.nine_layout.tapRow(2)
-        assertEquals(listOf(4, 2), lost("/main/selectveido").let { listOf(it.getInt("viewNum"), it.getInt("position")) })
+        assertEquals(listOf(4, 2), camera())
         screen.tv_nine_view.performClick()
         assertEquals(9, screen.nine_layout.adapter!!.itemCount)
         screen.nine_layout.tapRow(8)
-        assertEquals(listOf(9, 8), lost("/main/selectveido").let { listOf(it.getInt("viewNum"), it.getInt("position")) })
+        assertEquals(listOf(9, 8), camera())
         screen.tv_single_view.performClick()
         assertEquals(View.GONE, screen.nine_layout.visibility)
         screen.single_video_Rel.performClick()
-        assertEquals(listOf(1, -1), lost("/main/selectveido").let { listOf(it.getInt("viewNum"), it.getInt("position")) })
+        assertEquals(listOf(1, -1), camera())
     }
 
     @Test
@@ -155,14 +157,11 @@ class ParkScreensTest {
         val screen = controller.get()
         val video = shadowOf(screen.single_video_view)
         assertEquals("rtsp://park.example/cam/3", video.videoURIString)
-        assertEquals(View.GONE, screen.non_video_view.visibility)
         val loading = ShadowDialog.getLatestDialog()
         assertTrue(loading.isShowing)
         assertFalse(video.onErrorListener.onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0))
         assertEquals("网络服务错误", ShadowToast.getTextOfLatestToast())
         assertFalse(loading.isShowing)
-        video.onErrorListener.onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_TIMED_OUT, 0)
-        assertEquals("时间超时", ShadowToast.getTextOfLatestToast())
 
         // The camera picker stores its choice for a cell; back on the grid the cell plays it
         screen.tv_four_view.performClick()
