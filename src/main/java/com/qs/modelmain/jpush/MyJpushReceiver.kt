@@ -110,7 +110,7 @@ class MyJpushReceiver : BroadcastReceiver() {
                         // ignored.
                         if (!jo.has("channelId") || !jo.has("userMobile")
                                 || context.getSharedPref().phone != jo.optString("userMobile")
-                                || context.getSharedPref().channelId != jo.optInt("channelId")) {
+                                || context.getSharedPref().channelId != jo.optLong("channelId")) {
                             return
                         }
 

@@ -393,9 +393,9 @@ class MyAppShortCutUtil {
         // nothing.
         if (token.isNullOrEmpty())
             return null
-        // The payload is acted on only if it names the logged-in user's phone and channel. optInt
+        // The payload is acted on only if it names the logged-in user's phone and channel. optLong
         // gives 0 when channelId isn't a number.
-        if (json.has("channelId") && json.has("userMobile") && context.getSharedPref().phone == json.optString("userMobile") && context.getSharedPref().channelId == json.optInt("channelId")) {
+        if (json.has("channelId") && json.has("userMobile") && context.getSharedPref().phone == json.optString("userMobile") && context.getSharedPref().channelId == json.optLong("channelId")) {
             val intent = Intent()
             // Branch order matters. Explicit keys are checked first, and the later branches search
             // the whole serialized JSON, so any key or value containing the word matches.
