@@ -1,12 +1,11 @@
 #!/usr/bin/env bash
-# Android side of the build: unpacks the AARs, makes R and the resource APK with aapt, and gathers
-# the Kotlin sources less those on the exclude list.
+# Android side of the build: unpacks the AARs and makes R and the resource APK with aapt.
 # Usage: android-prepare.sh <basedir> <target dir> <manifest package>
 set -euo pipefail
 base=$1 target=$2 package=$3
 framework=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$target/aars" "$target/aar-classes" "$target/aar-test-classes" "$target/generated-sources/r" "$target/kotlin-sources"
+rm -rf "$target/aars" "$target/aar-classes" "$target/aar-test-classes" "$target/generated-sources/r"
 mkdir -p "$target/aars" "$target/aar-classes" "$target/aar-test-classes" "$target/generated-sources/r" \
   "$target/classes" "$target/test-classes"
 
@@ -42,8 +41,3 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${extra_packages[*]}")" \
   -J "$target/generated-sources/r" \
   -F "$target/resources.ap_"
-
-# Kotlin sources: src/main/java less the files named in src/build/excluded.txt (one path a line,
-# relative to src/main/java), which stay out of the build until they compile.
-cp -r "$base/src/main/java" "$target/kotlin-sources"
-grep -v '^\s*\(#\|$\)' "$base/src/build/excluded.txt" | while read -r f; do rm -f "$target/kotlin-sources/$f"; done
