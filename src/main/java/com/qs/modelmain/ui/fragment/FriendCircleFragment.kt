@@ -249,7 +249,6 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
 
     override fun loadMoreDataSuccess(data: CircleListData) {
         pageIndex++
-        list.addAll(data.partList)
         adapter.addData(data.partList)
         adapter.loadMoreComplete()
     }
