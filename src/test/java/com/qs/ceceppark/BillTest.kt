@@ -6,7 +6,6 @@ import android.os.Looper
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.widget.TextView
 import com.qs.modelmain.R
 import com.qs.modelmain.arouter.ARouterCenter
 import com.qs.modelmain.ui.activity.needlogin.BillDetailActivity
@@ -61,14 +60,7 @@ class BillTest {
 
     private fun page(bills: BillPaymentActivity, i: Int) = bills.supportFragmentManager.fragments[i].view!!
 
-    private fun row(page: View, position: Int): View {
-        val list = page.findViewById<RecyclerView>(R.id.rv_list)
-        list.scrollToPosition(position)
-        StandIn.idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun rows(bills: BillPaymentActivity, i: Int) = page(bills, i).findViewById<RecyclerView>(R.id.rv_list)
 
     @Test
     fun billsShowCountsListAndRecordsAndABillOpensItsDetail() {
@@ -78,11 +70,11 @@ class BillTest {
         assertEquals("我的缴费记录", bills.tabLayout.getTabAt(1)!!.text)
         assertTrue(StandIn.requests("apartmentContract/billCount").isNotEmpty())
 
-        val unpaid = row(page(bills, 0), 1)
-        assertEquals(listOf("公寓租金", "3200.0", "2024-07-01 至 2024-07-31"), listOf(R.id.tvBillName, R.id.tvAmount, R.id.tvTime).map { unpaid.text(it) })
-        assertEquals(listOf("公寓物业租金", "6400.0"), listOf(row(page(bills, 0), 2).text(R.id.tvBillName), row(page(bills, 0), 3).text(R.id.tvAmount)))
-        val record = row(page(bills, 1), 0)
-        assertEquals("公寓租金保证金 6400.0", record.text(R.id.tvBillName) + " " + record.text(R.id.tvAmount))
+        val unpaid = row(rows(bills, 0), 1)
+        assertEquals(listOf("公寓租金", "3200.0", "2024-07-01 至 2024-07-31"), listOf(R.id.tvBillName, R.id.tvAmount, R.id.tvTime).map { unpaid.textOf(it) })
+        assertEquals(listOf("公寓物业租金", "6400.0"), listOf(row(rows(bills, 0), 2).textOf(R.id.tvBillName), row(rows(bills, 0), 3).textOf(R.id.tvAmount)))
+        val record = row(rows(bills, 1), 0)
+        assertEquals("公寓租金保证金 6400.0", record.textOf(R.id.tvBillName) + " " + record.textOf(R.id.tvAmount))
         assertEquals(View.GONE, record.findViewById<View>(R.id.ivPayState).visibility)
 
         unpaid.performClick()
@@ -94,9 +86,10 @@ class BillTest {
         val refresh = page(bills, 0).findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         refresh.isRefreshing = true
         shadowOf(bills).receiveResult(detail.intent, 100, null)
-        StandIn.idleUntil { StandIn.requests("billList").isNotEmpty() && !refresh.isRefreshing }
+        // The count and the list are answered in either order
+        StandIn.idleUntil { StandIn.requests("billList").isNotEmpty() && StandIn.requests("billCount").isNotEmpty() && !refresh.isRefreshing }
         assertEquals(1, StandIn.requests("billCount").size)
-        assertEquals("公寓租金", row(page(bills, 0), 1).text(R.id.tvBillName))
+        assertEquals("公寓租金", row(rows(bills, 0), 1).textOf(R.id.tvBillName))
     }
 
     @Test
@@ -129,7 +122,10 @@ class BillTest {
         signInAt41()
         val bills = bills()
         StandIn.idleUntil { StandIn.requests("apartmentContractNew/billList").isNotEmpty() }
-        assertEquals("暂时没有账单信息哦~", row(page(bills, 0), 0).text(R.id.tv_text))
+        // The bill list's empty view
+        val empty = rows(bills, 0)
+        StandIn.idleUntil { empty.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("暂时没有账单信息哦~", empty.findViewHolderForAdapterPosition(0)!!.itemView.textOf(R.id.tv_text))
         StandIn.idleUntil { ShadowToast.getTextOfLatestToast() == "缴费记录查询失败" }
         val refresh = page(bills, 1).findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)
         refresh.isRefreshing = true

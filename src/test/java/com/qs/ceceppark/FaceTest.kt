@@ -1,10 +1,8 @@
 package com.qs.ceceppark
 
 import android.Manifest
-import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qs.modelmain.R
 import com.qs.modelmain.ui.activity.needlogin.FaceAckActivity
@@ -21,9 +19,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -44,8 +40,6 @@ class FaceTest {
         }
     }
 
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun signIn() {
         shipped.copyRecursively(data, overwrite = true)
@@ -63,16 +57,6 @@ class FaceTest {
     }
 
     private fun answer(path: String, json: String) = File(data, "$path.json").writeText("{\"code\":200,\"msg\":\"\",\"data\":$json}")
-
-    private fun <T : Activity> started(cls: Class<T>): T {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    private fun dialogText(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id).text.toString()
-
-    private fun tapDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
 
     /** The confirm screen as the photo screen opens it, with a photo taken. */
     private fun confirm(isAdd: Boolean): FaceAckActivity {
@@ -108,8 +92,7 @@ class FaceTest {
     @Test
     fun withoutAFaceOrUsesLeftTheScreenOnlyExplains() {
         answer("mortar/api/face/myFaceDetail", "{\"photo\":null,\"isAdd\":true,\"isExistPassTeam\":true,\"useCount\":0}")
-        ARouter.getInstance().build("/needLogin/check/faceEntry").navigation()
-        val entry = started(FaceEntryActivity::class.java)
+        val entry = open("/needLogin/check/faceEntry", FaceEntryActivity::class.java)
         StandIn.idleUntil { entry.tv_title.text == "人脸录入" }
         assertEquals("开始拍摄", entry.btn_startFaceEntry.text.toString())
         assertEquals(View.GONE, entry.iv_face.visibility)
@@ -127,8 +110,7 @@ class FaceTest {
 
         // No place in the park's pass queue: the user can only leave
         answer("mortar/api/face/myFaceDetail", "{\"photo\":null,\"isExistPassTeam\":false,\"useCount\":-1}")
-        ARouter.getInstance().build("/needLogin/check/faceEntry").navigation()
-        val denied = started(FaceEntryActivity::class.java)
+        val denied = open("/needLogin/check/faceEntry", FaceEntryActivity::class.java)
         StandIn.idleUntil { denied.tv_title.text == "人脸录入" }
         assertEquals("您暂无人脸录入权限，请联系园区管理人员开通", dialogText(R.id.tv_dialog_msg))
         tapDialog(R.id.tv_dialog_right)

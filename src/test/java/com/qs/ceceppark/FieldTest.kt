@@ -5,11 +5,6 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.NumberPicker
-import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.qs.modelmain.R
 import com.qs.modelmain.arouter.ARouterCenter
 import com.qs.modelmain.ui.activity.needlogin.FieldDetailActivity
@@ -42,7 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -50,41 +44,18 @@ import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class FieldTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun signIn() {
         Session.signIn()
         StandIn.reset()
-    }
-
-    /** Starts the screen that the last navigation from the application asked for. */
-    private fun <T : Activity> started(cls: Class<T>): T {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        StandIn.idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        LostRoutes.requests.clear()
     }
 
     private fun rows(page: Fragment?) = page!!.view as RecyclerView
 
-    private fun View.textOf(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun Activity.textOf(id: Int) = window.decorView.textOf(id)
-
     private fun day(offset: Int) = Calendar.getInstance().apply { add(Calendar.DATE, offset) }
 
     private fun date(day: Calendar) = "%tF".format(day)
-
-    private fun toast(view: View): String? {
-        Thread.sleep(850)
-        view.performClick()
-        return ShadowToast.getTextOfLatestToast()
-    }
 
     @Test
     fun aManagerBooksAFieldForTwoSlotsWithAFaceAndIsSentToWeChatPay() {
@@ -111,7 +82,7 @@ class FieldTest {
                 .forEach { (id, value) -> picker.findViewById<NumberPicker>(id).value = value }
         picker.findViewById<View>(R.id.tv_select).performClick()
         StandIn.idleUntil { StandIn.requests("api/field/fieldDetailWithTime").size == 2 && reserve.cl_loading.visibility == View.GONE }
-        assertTrue(StandIn.requests("api/field/fieldDetailWithTime").last().query.contains("date=${date(tomorrow)} 00:00:00"))
+        assertTrue(StandIn.requests("api/field/fieldDetailWithTime")[1].query.contains("date=${date(tomorrow)} 00:00:00"))
 
         // The morning row: 08:00 and 08:30 are free, 09:00 is booked.
         listOf(0, 1, 2).forEach { Thread.sleep(850); row(reserve.secondTimePeriodRlv, it).performClick() }
@@ -124,14 +95,11 @@ class FieldTest {
         val ack = started(FieldReserveAckActivity::class.java)
         StandIn.idleUntil { ack.tv_total.text.toString() == "￥100.0" }
         assertTrue(StandIn.requests("api/field/fieldDetailConfirm").single().body.contains("\"fieldId\":11"))
-        assertEquals("请先选择人脸", toast(ack.tv_go_pay))
-        ARouter.getInstance().addRouteGroup(IRouteGroup {
-            it["/needLogin/fieldFace"] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, "/needLogin/fieldFace", "needLogin", -1, Int.MIN_VALUE)
-        })
+        assertEquals("请先选择人脸", tap(ack.tv_go_pay))
         ack.rl_face_msg.performClick()
-        assertEquals(-1, shadowOf(app).nextStartedActivity.getIntExtra("fieldFaceId", 0))
+        assertEquals(-1, lost("/needLogin/fieldFace").getInt("fieldFaceId"))
         ack.setFaceInfo("林晓#7")
-        toast(ack.tv_go_pay)
+        tap(ack.tv_go_pay)
         StandIn.idleUntil { ApiConfig.wxPayFrom == 1 }
         val booking = StandIn.requests("api/appointment/addAppointmentOfZH").single().body
         assertTrue(booking, listOf("\"fieldId\":11", "\"appRemark\":\"部门周例会\"", "\"fieldFaceId\":7", "\"appStartTime\":\"${slots[0].appStartTime}\"",
@@ -145,11 +113,11 @@ class FieldTest {
         ARouterCenter.goFieldAckActivity(11, 1, "30", "20", "50.0元/时段", 50f)
         val reserve = started(FieldReserveActivity::class.java)
         StandIn.idleUntil { reserve.cl_loading.visibility == View.GONE }
-        assertEquals("请选择预约时间", toast(reserve.tv_order))
+        assertEquals("请选择预约时间", tap(reserve.tv_order))
         reserve.ivDayLeft.performClick()
         StandIn.idleUntil { StandIn.requests("api/field/fieldDetailWithTime").size == 2 && reserve.cl_loading.visibility == View.GONE }
         assertEquals(date(day(-1)), reserve.tvDate.text.toString())
-        assertEquals("当前时间段已锁定", toast(row(reserve.secondTimePeriodRlv, 0)))
+        assertEquals("当前时间段已锁定", tap(row(reserve.secondTimePeriodRlv, 0)))
         StandIn.idleUntil { StandIn.requests("api/field/fieldDetailWithTime").size == 3 }
         assertEquals("", reserve.tvSelectedTime.text.toString())
         assertEquals(null, shadowOf(app).nextStartedActivity)
@@ -187,9 +155,9 @@ class FieldTest {
         StandIn.idleUntil { detail.tvOrderName.text.toString() == "周文" }
         assertEquals("100.0 元", detail.textOf(R.id.tvMoney))
         assertEquals("08:00-08:30", row(detail.findViewById(R.id.timeRlv), 0).textOf(R.id.tv_time))
-        assertEquals("请填写审批意见", toast(detail.tvPass))
+        assertEquals("请填写审批意见", tap(detail.tvPass))
         detail.etApprovalOpinion.setText("同意使用")
-        toast(detail.tvPass)
+        tap(detail.tvPass)
         StandIn.idleUntil { detail.isFinishing }
         val sent = StandIn.requests("api/appointment/updateAppointment").single().body
         assertTrue(sent, listOf("\"appId\":401", "\"appMrId\":11", "\"appState\":2", "\"appReason\":\"同意使用\"").all { sent.contains(it) })

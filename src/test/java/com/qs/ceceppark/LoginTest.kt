@@ -1,6 +1,5 @@
 package com.qs.ceceppark
 
-import android.content.Intent
 import android.text.Spanned
 import android.widget.TextView
 import com.qs.modelmain.R
@@ -23,14 +22,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private val app = RuntimeEnvironment.getApplication()
     private val server = StandIn.server
 
     @Before
@@ -44,9 +41,7 @@ class LoginTest {
     /** Taps the park line, picks the first park whose name holds [keyword] on the park screen. */
     private fun choosePark(login: LoginActivity, keyword: String) {
         login.tv_channel.performClick()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(ParkChooseActivity::class.java.name, intent.component!!.className)
-        val choose = Robolectric.buildActivity(ParkChooseActivity::class.java, Intent(intent)).setup().get()
+        val choose = started(ParkChooseActivity::class.java)
         StandIn.idleUntil { choose.rv_park.adapter?.itemCount == 2 }
         choose.et_search.setText(keyword)
         StandIn.idleUntil { StandIn.requests("findChannelListForZJN").any { it.query.contains("channelName=$keyword") } }

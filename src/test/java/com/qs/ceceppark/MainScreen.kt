@@ -1,6 +1,5 @@
 package com.qs.ceceppark
 
-import android.support.v7.widget.RecyclerView
 import com.qs.modelmain.arouter.ARouterCenter
 import com.qs.modelmain.ui.activity.main.MainActivity
 import io.reactivex.plugins.RxJavaPlugins
@@ -28,11 +27,4 @@ object MainScreen {
         held.triggerActions()
         return main
     }
-}
-
-/** Taps the row at [position] once it is laid out, then waits out the list's repeat-tap guard. */
-fun RecyclerView.tapRow(position: Int) {
-    StandIn.idleUntil { findViewHolderForAdapterPosition(position) != null }
-    findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    Thread.sleep(850)
 }

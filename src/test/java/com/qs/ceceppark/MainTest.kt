@@ -29,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
@@ -38,8 +37,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class MainTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun forgetRequests() {
         StandIn.reset()
@@ -52,8 +49,6 @@ class MainTest {
         StandIn.idleUntil { StandIn.requests("api/homePage/homePage").size == 2 && main.rv_hot.adapter!!.itemCount == 2 }
         return main
     }
-
-    private fun lastLost() = LostRoutes.requests.last()
 
     @Test
     fun theMainScreenShowsTheUserAndTheHomeTab() {
@@ -70,25 +65,23 @@ class MainTest {
         assertEquals(8, main.rv_list.adapter!!.itemCount)
         assertEquals(listOf("关于五一假期园区门禁调整的通知", "B 栋电梯 5 月 8 日例行检修"), main.tv_notice.getNotices())
         assertEquals(2, main.rv_news.adapter!!.itemCount)
-        StandIn.idleUntil { main.rv_hot.findViewHolderForAdapterPosition(1) != null }
-        val second = main.rv_hot.findViewHolderForAdapterPosition(1)!!.itemView
-        assertEquals("创业政策线上讲座", second.findViewById<TextView>(R.id.tv_title).text.toString())
-        assertEquals("长期", second.findViewById<TextView>(R.id.tv_time).text.toString())
-        assertEquals("线上", second.findViewById<TextView>(R.id.tv_address).text.toString())
-        assertEquals("已报名", second.findViewById<TextView>(R.id.btn_sign).text.toString())
+        val second = row(main.rv_hot, 1)
+        assertEquals("创业政策线上讲座", second.textOf(R.id.tv_title))
+        assertEquals("长期", second.textOf(R.id.tv_time))
+        assertEquals("线上", second.textOf(R.id.tv_address))
+        assertEquals("已报名", second.textOf(R.id.btn_sign))
 
         main.rv_news.tapRow(1)
-        assertEquals("/main/newsDetail", lastLost().path)
-        assertEquals("8802", lastLost().extras.getString("id"))
-        assertTrue(lastLost().extras.getString("url")!!.startsWith("http://park.example/media/#/newsDetail?parkToken=tk-5f1c2a"))
+        val news = lost("/main/newsDetail")
+        assertEquals("8802", news.getString("id"))
+        assertTrue(news.getString("url")!!.startsWith("http://park.example/media/#/newsDetail?parkToken=tk-5f1c2a"))
     }
 
     @Test
     fun entrancesCheckTheUserFirst() {
         val main = main()
         main.rv_list.tapRow(0)
-        assertEquals("/main/news", lastLost().path)
-        assertEquals(2, lastLost().extras.getInt("type"))
+        assertEquals(2, lost("/main/news").getInt("type"))
         // The stand-in's user has a company but the door service is off for them
         main.rv_list.tapRow(1)
         assertEquals("请联系园区管理人员为您开启该服务", ShadowToast.getTextOfLatestToast())
@@ -137,7 +130,7 @@ class MainTest {
     fun laterAsksForNotificationsAndTwoBacksExit() {
         shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).setNotificationsEnabled(false)
         val main = main()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_ignore_update).performClick()
+        tapDialog(R.id.tv_ignore_update)
         val ask = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("请在“通知”中打开通知权限", ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

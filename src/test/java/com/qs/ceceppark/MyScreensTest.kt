@@ -8,8 +8,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.database.Cursor
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
@@ -17,10 +15,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import com.qs.modelmain.R
 import com.qs.modelmain.arouter.ARouterCenter
 import com.qs.modelmain.arouter.ARouterConfig
@@ -70,12 +64,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import java.time.Duration
 
 /** The device's media provider, as far as a scan of a new file goes: it answers with the file's content Uri. */
@@ -93,7 +84,6 @@ class MediaScan : ContentProvider() {
 
 @RunWith(RobolectricTestRunner::class)
 class MyScreensTest {
-    private val app = RuntimeEnvironment.getApplication()
     private val events = ArrayList<MsgEvent>()
     private lateinit var main: MainActivity
 
@@ -118,12 +108,6 @@ class MyScreensTest {
         shadowOf(app).clearNextStartedActivities()
         main.findViewById<View>(id).performClick()
         return started()
-    }
-
-    private fun pickFirstShareApp() {
-        StandIn.idleUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -200,11 +184,7 @@ class MyScreensTest {
     @Test
     fun shareDrawsTheDownloadLinkAsAQRCode() {
         val share = open<ShareActivity>(fromMyTab(R.id.shareLl))
-        val bitmap = (share.iv_code.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val code = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
-        assertEquals("http://park.example/media/app/qs_park.apk", code.text)
+        assertEquals("http://park.example/media/app/qs_park.apk", qrText(share.iv_code))
         share.tv_share.performClick()
         pickFirstShareApp()
     }
@@ -219,21 +199,17 @@ class MyScreensTest {
         person.ll_name.performClick()
         val name = ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et_name)
         name.setText("")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_sure).performClick()
+        tapDialog(R.id.btn_sure)
         assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast())
         name.setText("林晓雨")
         Thread.sleep(850)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_sure).performClick()
+        tapDialog(R.id.btn_sure)
         StandIn.idleUntil { person.tv_name.text.toString() == "林晓雨" }
         assertEquals("userId=1024&userName=林晓雨&userCompanyId=301", StandIn.requests("api/myData/updateMyData").single().query)
         assertEquals(MsgEvent("change", 1003), events.single())
 
         person.ll_head.performClick()
-        val pick = shadowOf(person).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val image = File(app.cacheDir, "head.png")
-        image.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(person).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        assertEquals(Intent.ACTION_GET_CONTENT, pickPicture(person).intent.action)
         StandIn.idleUntil { events.size == 2 }
         val put = StandIn.server.requests().last { it.method == "PUT" }
         val head = StandIn.requests("api/myData/updateMyHeadThumb").single().query

@@ -1,9 +1,5 @@
 package com.qs.ceceppark
 
-import android.app.Activity
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
@@ -36,57 +32,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 import kotlinx.android.synthetic.main.activity_order_handle_detail0.tvAddBill as addBill0
 import kotlinx.android.synthetic.main.activity_order_handle_detail0.tv_ack_finished as finish0
 
 @RunWith(RobolectricTestRunner::class)
 class OrderHandleTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun signIn() {
         Session.signIn()
         StandIn.reset()
-    }
-
-    /** Starts the screen that the last navigation asked for. */
-    private fun <T : Activity> started(cls: Class<T>): T {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        StandIn.idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun View.textOf(id: Int) = findViewById<TextView>(id).text.toString()
-
-    /** Taps [view] and waits out its repeat-tap guard; the toast it gives, if any. */
-    private fun tap(view: View): String? {
-        view.performClick()
-        Thread.sleep(850)
-        return ShadowToast.getTextOfLatestToast()
-    }
-
-    private fun dialogButton(id: Int) = ShadowDialog.getLatestDialog().findViewById<TextView>(id)
-
-    /** Picks a picture in the result screen's grid, as the picker hands it back. */
-    private fun pickPicture(result: OrderHandleResultActivity) {
-        row(result.rv_img, 0).performClick()
-        val pick = shadowOf(result).nextStartedActivityForResult
-        val picture = File(app.cacheDir, "aircon.png")
-        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(result).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
     }
 
     @Test
@@ -106,10 +63,7 @@ class OrderHandleTest {
         row(pool.rv_list, 2)
         StandIn.idleUntil { StandIn.requests("getOrderPersonList").size == 2 }
         assertTrue(StandIn.requests("getOrderPersonList")[1].query.contains("status=0&pageIndex=2"))
-        StandIn.idleUntil {
-            pool.rv_list.scrollToPosition(4)
-            (pool.rv_list.findViewHolderForAdapterPosition(4)?.itemView as? TextView)?.text == "没有更多数据了"
-        }
+        noMoreAt(pool.rv_list, 4)
         assertEquals(2, StandIn.requests("getOrderPersonList").size)
         pool.tv_order_finished.performClick()
         StandIn.idleUntil { StandIn.requests("getOrderPersonList").drop(2).any { it.query.contains("status=2&pageIndex=1") } }
@@ -119,9 +73,10 @@ class OrderHandleTest {
 
         row(pool.rv_list, 0).performClick()
         val detail = started(OrderHandleDetail0Activity::class.java)
-        StandIn.idleUntil { detail.finish0.text == "确认接单" }
+        // The button's layout text is already 确认接单: wait for the detail itself.
+        StandIn.idleUntil { detail.textOf(R.id.tv_priority).isNotEmpty() }
         assertTrue(StandIn.requests("api/orderHandle/orderDepartmentDetail").single().query.contains("odId=701"))
-        assertEquals("优先级：紧急", detail.findViewById<TextView>(R.id.tv_priority).text.toString())
+        assertEquals(listOf("优先级：紧急", "确认接单"), listOf(detail.textOf(R.id.tv_priority), detail.finish0.text.toString()))
         assertEquals(2, detail.findViewById<RecyclerView>(R.id.rv_customer_requirements_img).adapter!!.itemCount)
         tap(detail.finish0)
         StandIn.idleUntil { detail.finish0.text == "确认处理完成" }
@@ -136,7 +91,7 @@ class OrderHandleTest {
         assertEquals("制冷剂补充", item().textOf(R.id.tv_name))
         listOf(R.id.tv_plus, R.id.tv_plus, R.id.tv_minus, R.id.tv_plus).forEach { tap(item().findViewById(it)) }
         assertEquals("2", item().textOf(R.id.tv_amount))
-        assertEquals("￥91.00", bill.findViewById<TextView>(R.id.tv_total).text.toString())
+        assertEquals("￥91.00", bill.textOf(R.id.tv_total))
         bill.findViewById<View>(R.id.tv_send).performClick()
         StandIn.idleUntil { bill.isFinishing }
         assertTrue(StandIn.requests("api/billCharge/addBillChargeEmployee").single().query.contains("opId=3101&odId=701"))
@@ -148,12 +103,13 @@ class OrderHandleTest {
 
         // A fee service with no bill may still be finished without charging, giving a reason.
         detail.finish0.performClick()
-        dialogButton(R.id.tv_dialog_right).performClick()
+        tapDialog(R.id.tv_dialog_right)
         val result = started(OrderHandleResultActivity::class.java)
         assertEquals(View.VISIBLE, result.ll_no_bill.visibility)
         assertEquals("请输入处理结果", tap(result.tv_submit))
         result.et_result.setText("已清洗空调滤网")
         result.et_no_bill_reason.setText("保修期内")
+        row(result.rv_img, 0).performClick()
         pickPicture(result)
         result.tv_submit.performClick()
         StandIn.idleUntil { result.isFinishing }
@@ -172,7 +128,7 @@ class OrderHandleTest {
         detail.loadSuccess(billed)
         assertEquals(View.GONE, detail.addBill0.visibility)
         tap(detail.finish0)
-        assertEquals("客户尚未确认收费单，暂无法确认\n完成工单", dialogButton(R.id.tv_dialog_msg).text.toString())
+        assertEquals("客户尚未确认收费单，暂无法确认\n完成工单", dialogText(R.id.tv_dialog_msg))
         assertNull(shadowOf(app).nextStartedActivity)
         detail.loadSuccess(billed.copy(isUnFinish = 0))
         detail.finish0.performClick()
@@ -181,7 +137,7 @@ class OrderHandleTest {
         assertEquals(View.GONE, result.ll_no_bill.visibility)
 
         detail.loadSuccess(OrderHandleDetail0Data(opStatus = 3, opFeedback = "客户已自行处理"))
-        assertEquals("取消原因：客户已自行处理", detail.findViewById<TextView>(R.id.tvCancelReason).text.toString())
+        assertEquals("取消原因：客户已自行处理", detail.textOf(R.id.tvCancelReason))
         assertEquals(View.GONE, detail.finish0.visibility)
     }
 
@@ -209,7 +165,7 @@ class OrderHandleTest {
 
         // The customer has not confirmed the bill yet: the order can't be finished.
         tap(detail.tv_ack_finished)
-        assertEquals("关闭", dialogButton(R.id.tv_dialog_left).text.toString())
+        assertEquals("关闭", dialogText(R.id.tv_dialog_left))
         assertNull(shadowOf(app).nextStartedActivity)
 
         detail.tv_assign.performClick()

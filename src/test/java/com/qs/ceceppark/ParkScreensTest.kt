@@ -2,24 +2,15 @@ package com.qs.ceceppark
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.media.MediaPlayer
-import android.net.Uri
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.VideoView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import com.qs.modelmain.R
 import com.qs.modelmain.arouter.ARouterCenter
 import com.qs.modelmain.ui.activity.main.ApartmentEntranceGuardActivity
@@ -52,18 +43,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ParkScreensTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun signIn() {
         Session.signIn()
@@ -71,63 +58,27 @@ class ParkScreensTest {
         LostRoutes.requests.clear()
     }
 
-    /** Starts the screen that the last navigation from the application asked for. */
-    private fun <T : Activity> started(cls: Class<T>): ActivityController<T> {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup()
-    }
-
-    private fun <T : Activity> open(path: String, cls: Class<T>): ActivityController<T> {
-        ARouter.getInstance().build(path).navigation()
-        return started(cls)
-    }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        StandIn.idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun View.textOf(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun lost(path: String) = LostRoutes.requests.last().also { assertEquals(path, it.path) }.extras
-
     /** The grid size and cell that the camera picker was opened for. */
     private fun camera() = lost("/main/selectveido").let { listOf(it.getInt("viewNum"), it.getInt("position")) }
-
-    private fun tap(view: View, message: String) {
-        view.performClick()
-        assertEquals(message, ShadowToast.getTextOfLatestToast())
-        Thread.sleep(850)
-    }
 
     /** Scrolls to the list's end: after the header and two pages of two rows, its last row says there is no more. */
     private fun pagedToTheEnd(list: RecyclerView) {
         StandIn.idleUntil { list.adapter!!.itemCount >= 4 }
         list.scrollToPosition(3)
         StandIn.idleUntil { list.adapter!!.itemCount == 6 }
-        list.scrollToPosition(5)
-        StandIn.idleUntil { (row(list, 5) as TextView).text.toString() == "没有更多数据了" }
+        noMoreAt(list, 5)
     }
 
     /** The loading dialog closes once its request has completed. */
     private fun loadingClosed() = StandIn.idleUntil { !ShadowDialog.getLatestDialog().isShowing }
 
-    private fun decode(image: ImageView): String {
-        val bitmap = (image.drawable as BitmapDrawable).bitmap.copy(Bitmap.Config.ARGB_8888, false)
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-    }
-
     @Test
     fun securityShowsTheWarningsPagedAndTheCameraGrids() {
         ARouterCenter.goSecurityActivity()
-        val screen = started(SecurityActivity::class.java).get()
+        val screen = started(SecurityActivity::class.java)
         assertEquals("星河科技园", screen.tv_park_name.text.toString())
         // Row 0 is the header
         assertEquals("B 栋东门区域人员聚集", row(screen.rv_warn, 1).textOf(R.id.tv_content))
-        screen.rv_warn.scrollToPosition(2)
         screen.rv_warn.tapRow(2)
         val warn = lost("/main/warndetail")
         assertEquals(listOf(5102, 1, "http://park.example/media/upload/warn/5102.jpg"), listOf(warn.getInt("id"), warn.getInt("state"), warn.getString("imageUrl")))
@@ -153,7 +104,7 @@ class ParkScreensTest {
         val pref = app.getSharedPref()
         pref.singleVediosUrl = "rtsp://park.example/cam/3"
         ARouterCenter.goSecurityActivity()
-        val controller = started(SecurityActivity::class.java)
+        val controller = startedController(SecurityActivity::class.java)
         val screen = controller.get()
         val video = shadowOf(screen.single_video_view)
         assertEquals("rtsp://park.example/cam/3", video.videoURIString)
@@ -178,7 +129,7 @@ class ParkScreensTest {
 
     @Test
     fun theEntranceGuardShowsTheRoomsDoorCodeAndChangesRoom() {
-        val screen = open("/main/apartmentEntranceGuard", ApartmentEntranceGuardActivity::class.java).get()
+        val screen = open("/main/apartmentEntranceGuard", ApartmentEntranceGuardActivity::class.java)
         assertEquals("尊敬的林晓用户，您好！", screen.tvName.text.toString())
         StandIn.idleUntil { screen.tvTime.text.toString() == "二维码有效期：2025-12-31" }
         assertEquals("人才公寓 A1-3F-0301", screen.tvRoom.text.toString())
@@ -211,7 +162,7 @@ class ParkScreensTest {
 
     @Test
     fun businessesArePagedAndOpenTheirDetailOrTheSearch() {
-        val screen = open("/main/business", BusinessActivity::class.java).get()
+        val screen = open("/main/business", BusinessActivity::class.java)
         assertEquals("2024 年度小微企业房租补贴申报指南", row(screen.rv_list, 1).textOf(R.id.tv_msg))
         assertEquals("2024-05-01", row(screen.rv_list, 1).textOf(R.id.tv_time))
         screen.rv_list.tapRow(2)
@@ -233,16 +184,16 @@ class ParkScreensTest {
         val held = TestScheduler()
         RxJavaPlugins.setIoSchedulerHandler { held }
         val screen = try {
-            started(DoorCheckActivity::class.java).get()
+            started(DoorCheckActivity::class.java)
         } finally {
             RxJavaPlugins.setIoSchedulerHandler(null)
         }
         val code = screen.findViewById<ImageView>(R.id.iv_code)
-        assertEquals("MC-OFFLINE-1024", decode(code))
+        assertEquals("MC-OFFLINE-1024", qrText(code))
         assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.tv_scroll_tip).visibility)
         held.triggerActions()
         assertEquals("isAdmin=1&isConfirm=3&userId=1024", StandIn.requests("api/mortar/getCode").single().query)
-        StandIn.idleUntil { StandIn.requests("qrcode/door-1024.png").isNotEmpty() && code.drawable is BitmapDrawable && decode(code) == "MC-7-1024-8F3A2C" }
+        StandIn.idleUntil { StandIn.requests("qrcode/door-1024.png").isNotEmpty() && code.drawable is BitmapDrawable && qrText(code) == "MC-7-1024-8F3A2C" }
         assertEquals("出入楼宇：A 座", screen.findViewById<TextView>(R.id.tv_desc).text.toString())
 
         screen.findViewById<View>(R.id.ll_refresh).performClick()
@@ -259,10 +210,10 @@ class ParkScreensTest {
     @Test
     fun theDailyRecordsOpenARecordItsPicturesAndItIsDeleted() {
         ARouterCenter.goAssessRecordActivity()
-        val records = started(AssessDailyRecordActivity::class.java).get()
+        val records = started(AssessDailyRecordActivity::class.java)
         assertEquals("星河智能科技有限公司：消防通道堆放杂物", row(records.records, 0).textOf(R.id.tv_msg))
         records.records.tapRow(0)
-        val screen = started(AssessRecordDetailActivity::class.java).get()
+        val screen = started(AssessRecordDetailActivity::class.java)
         StandIn.idleUntil { screen.companyName.text.toString() == "星河智能科技有限公司" }
         assertTrue(StandIn.requests("api/assessDailyRecord/getRecordDetail").single().query.startsWith("recordId=7001&time="))
         assertEquals(listOf("安全生产", "减分项", "-5", "消防通道堆放杂物", "一区/B 栋", "3天", "限期整改", "B 栋 3 楼消防通道堆放纸箱"),
@@ -283,7 +234,7 @@ class ParkScreensTest {
         assertEquals("星河智能科技有限公司", add.getStringExtra("companyName"))
 
         screen.delete_record.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ensure_btn_tv).performClick()
+        tapDialog(R.id.ensure_btn_tv)
         StandIn.idleUntil { screen.isFinishing }
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
         assertTrue(StandIn.requests("api/assessDailyRecord/deleteRecord").single().query.startsWith("recordId=7001&"))
@@ -292,13 +243,6 @@ class ParkScreensTest {
         assertEquals(listOf("加分项", "+2", "-- / --", "暂无数据", "暂无数据", "暂无数据"),
                 listOf(screen.item_type_show, screen.score_num, screen.area_all_name, screen.zhenggai_time,
                         screen.selected_mark, screen.detail_record).map { it.text.toString() })
-    }
-
-    /** Routes [path] (a screen outside this branch) to a plain activity, so that a navigation to it can be seen. */
-    private fun catchRoute(path: String) {
-        ARouter.getInstance().addRouteGroup(IRouteGroup {
-            it[path] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, path, path.split("/")[1], -1, Int.MIN_VALUE)
-        })
     }
 
     /** The item picker hands its choice back through the preferences, read when the form shows again. */
@@ -311,9 +255,10 @@ class ParkScreensTest {
     @Test
     fun anAssessmentIsAddedWithAPicture() {
         catchRoute("/needLogin/assessSelectCompany")
-        val form = open("/needLogin/addAssessRecord", AddAssessRecordActivity::class.java)
+        ARouter.getInstance().build("/needLogin/addAssessRecord").navigation()
+        val form = startedController(AddAssessRecordActivity::class.java)
         val screen = form.get()
-        tap(screen.tv_save, "请选择企业")
+        assertEquals("请选择企业", tap(screen.tv_save))
         screen.tv_select_company.performClick()
         val company = shadowOf(screen).nextStartedActivityForResult
         assertEquals(100, company.requestCode)
@@ -329,19 +274,16 @@ class ParkScreensTest {
         pickItem(form)
         assertEquals("消防通道堆放杂物", screen.item_name_show.text.toString())
         screen.select_zhenggai_time_rel.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.twoday_tv).performClick()
+        tapDialog(R.id.twoday_tv)
         assertEquals("两天", screen.changed_time_show.text.toString())
         screen.rv_remark.tapRow(0)
         assertTrue(row(screen.rv_remark, 0).isSelected)
         screen.et_detail.setText("消防通道堆放纸箱")
         // This project asks for a picture
-        tap(screen.tv_save, "请添加图片")
+        assertEquals("请添加图片", tap(screen.tv_save))
 
         screen.rv_img.tapRow(0)
-        val pick = shadowOf(screen).nextStartedActivityForResult
-        val image = File(app.cacheDir, "aisle.png")
-        image.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        pickPicture(screen)
         assertEquals(2, screen.rv_img.adapter!!.itemCount)
         screen.tv_save.performClick()
         StandIn.idleUntil { screen.isFinishing }
@@ -357,17 +299,17 @@ class ParkScreensTest {
     @Test
     fun theFormAsksForEachChoiceAndSaveAndAddStartsAnother() {
         ARouterCenter.goAddAssessRecordActivity(301, "星河智能科技有限公司")
-        val form = started(AddAssessRecordActivity::class.java)
+        val form = startedController(AddAssessRecordActivity::class.java)
         val screen = form.get()
         assertEquals("星河智能科技有限公司", screen.tv_select_company.text.toString())
-        tap(screen.tv_save, "请选择考核项目")
+        assertEquals("请选择考核项目", tap(screen.tv_save))
         screen.rv_project.tapRow(1)
-        tap(screen.tv_save, "请选择记录类型")
+        assertEquals("请选择记录类型", tap(screen.tv_save))
         screen.rv_msg_type.tapRow(0)
-        tap(screen.tv_save, "请添加具体事项")
+        assertEquals("请添加具体事项", tap(screen.tv_save))
         pickItem(form)
         screen.select_zhenggai_time_rel.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.diy_time_tv).performClick()
+        tapDialog(R.id.diy_time_tv)
         screen.changed_time_edt.setText("5")
 
         screen.tv_save_add.performClick()

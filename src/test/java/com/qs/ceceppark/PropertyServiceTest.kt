@@ -1,10 +1,6 @@
 package com.qs.ceceppark
 
-import android.app.Activity
 import android.app.AlertDialog
-import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.content.DialogInterface
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
@@ -13,9 +9,6 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qs.modelmain.R
 import com.qs.modelmain.arouter.ARouterCenter
@@ -49,54 +42,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PropertyServiceTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun signIn() {
         Session.signIn()
         StandIn.reset()
-    }
-
-    /** Starts the screen that the last navigation from the application asked for. */
-    private fun <T : Activity> started(cls: Class<T>): T {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    private fun <T : Activity> open(path: String, cls: Class<T>): T {
-        ARouter.getInstance().build(path).navigation()
-        return started(cls)
-    }
-
-    /** Routes [path] (a screen outside this branch) to a plain activity, so that a navigation to it can be seen. */
-    private fun catchRoute(path: String) {
-        ARouter.getInstance().addRouteGroup(IRouteGroup {
-            it[path] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, path, path.split("/")[1], -1, Int.MIN_VALUE)
-        })
-    }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        StandIn.idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun View.textOf(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun tap(view: View, message: String) {
-        view.performClick()
-        assertEquals(message, ShadowToast.getTextOfLatestToast())
-        Thread.sleep(850)
+        LostRoutes.requests.clear()
     }
 
     @Test
@@ -123,14 +80,14 @@ class PropertyServiceTest {
         assertEquals("13800138000", form.etPhone.text.toString())
 
         form.etName.setText("")
-        tap(submit, "请输入预约人姓名")
+        assertEquals("请输入预约人姓名", tap(submit))
         form.etName.setText("林晓")
         form.etPhone.setText("")
-        tap(submit, "请输入联系电话")
+        assertEquals("请输入联系电话", tap(submit))
         form.etPhone.setText("12345")
-        tap(submit, "请输入正确的联系电话")
+        assertEquals("请输入正确的联系电话", tap(submit))
         form.etPhone.setText("0755-86001234")
-        tap(submit, "请选择预约时间")
+        assertEquals("请选择预约时间", tap(submit))
 
         form.tvSelectTime.performClick()
         repeat(2) {
@@ -180,7 +137,7 @@ class PropertyServiceTest {
         ARouterCenter.goCompanyServiceCommentActivity(77)
         val rating = started(OrderServiceCommentActivity::class.java)
         val submit = rating.findViewById<View>(R.id.tvSubmit)
-        tap(submit, "请进行评分！")
+        assertEquals("请进行评分！", tap(submit))
         rating.iv_large_4.performClick()
         assertEquals(listOf(true, true, true, true, false), listOf(rating.iv_efficiency_1, rating.iv_efficiency_2,
                 rating.iv_efficiency_3, rating.iv_efficiency_4, rating.iv_efficiency_5).map { it.isSelected })
@@ -190,11 +147,7 @@ class PropertyServiceTest {
         rating.et_comment.setText("维修及时")
 
         row(rating.rv_img, 0).performClick()
-        val pick = shadowOf(rating).nextStartedActivityForResult
-        assertEquals(188, pick.requestCode)
-        val picture = File(app.cacheDir, "leak.png")
-        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(rating).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertEquals(188, pickPicture(rating).requestCode)
         assertEquals(2, rating.rv_img.adapter!!.itemCount)
 
         submit.performClick()
@@ -210,7 +163,6 @@ class PropertyServiceTest {
 
     @Test
     fun workbenchOpensAnOrderAssignsADepartmentAndFinishesIt() {
-        catchRoute("/main/propertyServiceBillDetail")
         val orders = open("/needLogin/serviceDest", ServiceDestActivity::class.java)
         val first = row(orders.findViewById(R.id.rv_list), 0)
         assertEquals(listOf("水电维修", "待确认", "微信提交"), listOf(R.id.tv_name, R.id.tv_state, R.id.tv_submit_method).map { first.textOf(it) })
@@ -238,11 +190,10 @@ class PropertyServiceTest {
         val departments = assign.findViewById<RecyclerView>(R.id.rv_list)
         val offered = row(departments, 0).findViewById<RecyclerView>(R.id.rv_department)
         assertEquals("张强,李明", row(offered, 0).textOf(R.id.tv_person_name))
-        tap(assign.findViewById(R.id.tv_assign), "请先完善信息")
+        assertEquals("请先完善信息", tap(assign.findViewById(R.id.tv_assign)))
         row(offered, 0).findViewById<View>(R.id.iv_is_select).performClick()
         // A second department row offers only the departments not chosen yet.
         assign.findViewById<View>(R.id.tv_add_more).performClick()
-        departments.scrollToPosition(1)
         val second = row(row(departments, 1).findViewById(R.id.rv_department), 0)
         assertTrue(second.textOf(R.id.tv_department) == "保洁部" && !second.findViewById<View>(R.id.iv_is_select).isSelected)
         second.findViewById<View>(R.id.iv_is_select).performClick()
@@ -254,10 +205,10 @@ class PropertyServiceTest {
 
         detail.tv1.performClick()
         val result = started(ServiceDestResultActivity::class.java)
-        tap(result.tv_submit, "请输入服务处理结果")
+        assertEquals("请输入服务处理结果", tap(result.tv_submit))
         result.et_result.setText("已更换水龙头")
         result.tv_submit.performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        tapDialog(R.id.tv_sure)
         StandIn.idleUntil { result.isFinishing }
         assertEquals("处理成功！", ShadowToast.getTextOfLatestToast())
         val finish = StandIn.requests("api/orderServiceApi/finishOrderService").single().query
@@ -284,7 +235,7 @@ class PropertyServiceTest {
 
         detail.tv2.performClick()
         val cancel = started(CancelRealtyServiceActivity::class.java)
-        tap(cancel.tv_submit, "请输入取消原因")
+        assertEquals("请输入取消原因", tap(cancel.tv_submit))
         cancel.et_reason.setText("已自行修好")
         cancel.tv_submit.performClick()
         StandIn.idleUntil { cancel.isFinishing }
@@ -299,7 +250,6 @@ class PropertyServiceTest {
 
     @Test
     fun propertyServiceCentreListsOrdersAndChecksBeforeANewRequest() {
-        catchRoute("/needLogin/addOrderService")
         val centre = open("/needLogin/check/propertyServiceCenter", PropertyServiceCenterActivity::class.java)
         val done = row(centre.findViewById(R.id.rv_list), 0)
         assertEquals(listOf("水电维修", "已完成"), listOf(done.textOf(R.id.tv_service_type), done.textOf(R.id.tv_state)))
@@ -309,8 +259,8 @@ class PropertyServiceTest {
         assertTrue(StandIn.requests("getOrderServiceList")[1].query.contains("pageIndex=2"))
 
         centre.tv_add.performClick()
-        StandIn.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        StandIn.idleUntil { LostRoutes.requests.isNotEmpty() }
         assertEquals(1, StandIn.requests("api/propertyApi/checkIsCan").size)
-        assertEquals(Activity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        lost("/needLogin/addOrderService")
     }
 }

@@ -29,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowLog
@@ -38,7 +37,6 @@ import java.time.Duration
 /** JPush's broadcasts to the app's receiver (the JPush stand-in sends none by itself), and the badges. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
-    private val app = RuntimeEnvironment.getApplication()
     private val notifications = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val mine = """"channelId":7,"userMobile":"13800138000""""
 

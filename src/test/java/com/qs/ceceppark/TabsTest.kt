@@ -1,12 +1,12 @@
 package com.qs.ceceppark
 
-import android.content.Intent
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.qs.modelmain.R
 import com.qs.modelmain.arouter.ARouterCenter
 import com.qs.modelmain.ui.activity.login.LoginActivity
@@ -31,9 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -53,8 +51,6 @@ class TabsTest {
         }
     }
 
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun forgetRequests() {
         StandIn.reset()
@@ -68,23 +64,15 @@ class TabsTest {
         return main to main.supportFragmentManager.fragments.first { fragment.isInstance(it) }.view!!
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun started() = shadowOf(app).nextStartedActivity.component!!.className
-
-    private fun pickFirstShareApp() {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
-    }
 
     @Test
     fun theServiceTabOpensItsServicesForTheUser() {
         val (_, view) = tab(1, ServiceFragment::class.java)
         val groups = view.findViewById<RecyclerView>(R.id.serviceRlv)
-        StandIn.idleUntil { groups.findViewHolderForAdapterPosition(1) != null }
-        assertEquals("生活服务", groups.findViewHolderForAdapterPosition(1)!!.itemView.text(R.id.tvServiceType))
+        assertEquals("生活服务", row(groups, 1).textOf(R.id.tvServiceType))
         assertTrue(app.getSharedPref().serviceCenter.contains("智慧门禁"))
-        val park = groups.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.serviceBeanRlv)!!
+        val park = row(groups, 0).findViewById<RecyclerView>(R.id.serviceBeanRlv)!!
         park.tapRow(0)
         assertEquals("请联系园区管理人员为您开启该服务", ShadowToast.getTextOfLatestToast())
         park.tapRow(1)
@@ -96,18 +84,22 @@ class TabsTest {
 
     @Test
     fun theCircleTabListsPostsToLikeShareAndOpen() {
+        File(data, "media/api/interactionInfo/interactionInfoList.json").run { writeText(readText().replace("\"pages\":1", "\"pages\":2")) }
         val (_, view) = tab(2, FriendCircleFragment::class.java)
         val list = view.findViewById<RecyclerView>(R.id.rv_list)
-        StandIn.idleUntil { list.findViewHolderForAdapterPosition(1) != null }
+        // Two pages of two posts: the second is added once, then no more
+        row(list, 2)
+        noMoreAt(list, 4)
+        assertEquals(4, (list.adapter as BaseQuickAdapter<*, *>).data.size)
         val tabs = view.findViewById<TabLayout>(R.id.tabLayout)
-        assertEquals(listOf("全部类别", "求职招聘", "闲置转让", "活动组队"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.text(R.id.tv_title) })
-        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("周敏", first.text(R.id.tv_name))
+        assertEquals(listOf("全部类别", "求职招聘", "闲置转让", "活动组队"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.textOf(R.id.tv_title) })
+        val first = row(list, 0)
+        assertEquals("周敏", first.textOf(R.id.tv_name))
         first.findViewById<CheckBox>(R.id.cb_dianz).performClick()
-        StandIn.idleUntil { list.findViewHolderForAdapterPosition(0)?.itemView?.text(R.id.cb_dianz) == "(4)" }
+        StandIn.idleUntil { list.findViewHolderForAdapterPosition(0)?.itemView?.textOf(R.id.cb_dianz) == "(4)" }
         assertTrue(StandIn.requests("api/interactionInfo/updateZan").single().query.contains("interactionInfoId=7001"))
         Thread.sleep(850)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_share).performClick()
+        row(list, 1).findViewById<View>(R.id.iv_share).performClick()
         pickFirstShareApp()
 
         tabs.getTabAt(1)!!.select()
@@ -147,7 +139,7 @@ class TabsTest {
             assertEquals("回复陈静", hint.toString())
             setText("九点")
         }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_send).performClick()
+        tapDialog(R.id.tv_send)
         StandIn.idleUntil { StandIn.requests("api/interactionInfo/interactionMsgPublish").size == 2 }
         assertTrue(StandIn.requests("api/interactionInfo/interactionMsgPublish")[1].query.contains("interLastMsgId=6102&interTargetUserId=2090"))
 
@@ -164,9 +156,9 @@ class TabsTest {
         File(data, "media/api/myData/getUserDetail.json").run { writeText(readText().replace("\"userConfirmState\":3", "\"userConfirmState\":2")) }
         val (main, view) = tab(3, MyFragment::class.java)
         StandIn.idleUntil { view.findViewById<View>(R.id.tv_audit).visibility == View.VISIBLE }
-        assertEquals("林晓", view.text(R.id.tv_name))
-        assertEquals("星河智能科技有限公司", view.text(R.id.tv_company))
-        assertEquals("星河科技园", view.text(R.id.tv_park))
+        assertEquals("林晓", view.textOf(R.id.tv_name))
+        assertEquals("星河智能科技有限公司", view.textOf(R.id.tv_company))
+        assertEquals("星河科技园", view.textOf(R.id.tv_park))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.managingFirmCtl).visibility)
 
         view.findViewById<View>(R.id.topMsgCtl).performClick()
@@ -184,8 +176,8 @@ class TabsTest {
         BaseUtils.clean()
         main.vp_main.currentItem = 0
         main.vp_main.currentItem = 3
-        assertEquals("未登录", view.text(R.id.tv_name))
-        assertEquals("请登录您的账户", view.text(R.id.tv_company))
+        assertEquals("未登录", view.textOf(R.id.tv_name))
+        assertEquals("请登录您的账户", view.textOf(R.id.tv_company))
         Thread.sleep(850)
         view.findViewById<View>(R.id.topMsgCtl).performClick()
         assertEquals(LoginActivity::class.java.name, started())
@@ -195,9 +187,7 @@ class TabsTest {
     fun allActivitiesOpenFromTheHomeTab() {
         val main = MainScreen.open()
         main.tv_hot_more.performClick()
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(ActivityAllActivity::class.java.name, intent.component!!.className)
-        val all = Robolectric.buildActivity(ActivityAllActivity::class.java, Intent(intent)).setup().get()
+        val all = started(ActivityAllActivity::class.java)
         StandIn.idleUntil { (all.rv_list.adapter as ActivityAllAdapter).data.size == 4 }
         all.rv_list.tapRow(2)
         assertEquals("/main/activityDetail", LostRoutes.requests.single().path)

@@ -1,13 +1,9 @@
 package com.qs.ceceppark
 
-import android.app.Activity
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.qs.modelmain.R
 import com.qs.modelmain.arouter.ARouterCenter
@@ -34,64 +30,22 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class VisitorTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
     fun signIn() {
         Session.signIn()
         StandIn.reset()
+        LostRoutes.requests.clear()
     }
-
-    /** Starts the screen that the last navigation from the application asked for. */
-    private fun <T : Activity> started(cls: Class<T>): T {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    /** Opens the screen that [from] started for result [code], lets [act] pick there and hands the result back. */
-    private fun <T : Activity> pick(from: Activity, cls: Class<T>, code: Int, act: (T) -> Unit): Intent {
-        val request = shadowOf(from).nextStartedActivityForResult
-        assertEquals(code, request.requestCode)
-        assertEquals(cls.name, request.intent.component!!.className)
-        val screen = Robolectric.buildActivity(cls, request.intent).setup().get()
-        act(screen)
-        assertTrue(screen.isFinishing)
-        shadowOf(from).receiveResult(request.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        return request.intent
-    }
-
-    /** Routes [path] (a screen outside this branch) to a plain activity, so that a navigation to it can be seen. */
-    private fun catchRoute(path: String) {
-        ARouter.getInstance().addRouteGroup(IRouteGroup {
-            it[path] = RouteMeta.build(RouteType.ACTIVITY, Activity::class.java, path, path.split("/")[1], -1, Int.MIN_VALUE)
-        })
-    }
-
-    private fun row(list: RecyclerView, position: Int): View {
-        StandIn.idleUntil { list.findViewHolderForAdapterPosition(position) != null }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun View.textOf(id: Int) = findViewById<TextView>(id).text.toString()
-
-    private fun Activity.textOf(id: Int) = window.decorView.textOf(id)
-
-    private fun tapDialog(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
 
     @Test
     fun managesVisitorsAndRequests() {
-        catchRoute("/needLogin/addManageVisitorReview")
         ARouterCenter.goManageVisitorSystemActivity()
         val screen = started(ManageVisitorSystemActivity::class.java)
         // Requests first: header row 0, then the stand-in's two requests; the visitors are loaded beside them.
@@ -103,8 +57,7 @@ class VisitorTest {
         assertTrue(StandIn.requests("api/visitor/getVisitorList").single().query.contains("userId=1024"))
 
         screen.tv_add_visitor.performClick()
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast())
+        pickFirstShareApp()
 
         row(screen.rv_list1, 2).findViewById<View>(R.id.tv_delete).performClick()
         tapDialog(R.id.tv_sure)
@@ -130,19 +83,18 @@ class VisitorTest {
         assertEquals("05-20 全天", detail.getStringExtra("timeStr"))
 
         screen.tv_add_visitor.performClick()
-        StandIn.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(1, shadowOf(app).nextStartedActivity.getIntExtra("type", 0))
+        StandIn.idleUntil { LostRoutes.requests.isNotEmpty() }
+        assertEquals(1, lost("/needLogin/addManageVisitorReview").getInt("type"))
         assertTrue(StandIn.requests("api/visitor/judgeUserRole").single().query.contains("userId=1024"))
         screen.judgeUserRoleSuccess(JudgeUserRoleData(0))
-        assertEquals("您暂无邀请访客的权限，请联系企业管理员", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_dialog_msg).text.toString())
+        assertEquals("您暂无邀请访客的权限，请联系企业管理员", dialogText(R.id.tv_dialog_msg))
         tapDialog(R.id.tv_dialog_right)
         assertNull(shadowOf(app).nextStartedActivity)
+        assertEquals(1, LostRoutes.requests.size)
     }
 
     @Test
     fun visitorDetailShowsTheRecordItsFaceAndItsCode() {
-        catchRoute("/needLogin/visitorLookFace")
-        catchRoute("/webView/webActivity")
         ARouterCenter.goManageVisitorManageDetailActivity(101)
         val screen = started(ManageVisitorSystemDetailActivity::class.java)
         StandIn.idleUntil { screen.tvName.text.toString() == "王磊" }
@@ -153,7 +105,7 @@ class VisitorTest {
         assertTrue(StandIn.requests("api/visitor/showVisitorDetail").single().query.contains("visitorId=101"))
 
         screen.tv_face.performClick()
-        assertEquals("http://park.example/media/face/101.jpg", shadowOf(app).nextStartedActivity.getStringExtra("url"))
+        assertEquals("http://park.example/media/face/101.jpg", lost("/needLogin/visitorLookFace").getString("url"))
         screen.rl_qr.performClick()
         val web = shadowOf(app).nextStartedActivity
         assertTrue(web.getStringExtra("url")!!.startsWith("http://park.example/media/#/visitingCode?id=101&noPublic=2&userId=1024&parkToken=tk-5f1c2a"))
@@ -220,7 +172,7 @@ class VisitorTest {
         assertTrue(!screen.rb_time_1.isChecked && screen.rb_time_3.isChecked)
 
         screen.tvSelectCompany.performClick()
-        pick(screen, VisitorCompanyChooseActivity::class.java, 1) {
+        answer(screen, VisitorCompanyChooseActivity::class.java, 1) {
             assertEquals("拜访园区运营方", row(it.findViewById(R.id.rv_list), 0).textOf(R.id.tv_name))
             row(it.findViewById(R.id.rv_list), 1).performClick()
         }
@@ -229,7 +181,7 @@ class VisitorTest {
         assertTrue(StandIn.requests("getCompanyAuthority").single().query.contains("virtualId=31"))
 
         screen.tvSelectVisitor.performClick()
-        val request = pick(screen, VisitorChooseActivity::class.java, 2) {
+        val request = answer(screen, VisitorChooseActivity::class.java, 2) {
             val people = it.findViewById<RecyclerView>(R.id.rv_list)
             assertEquals("星河科技有限公司", it.textOf(R.id.tvCurrentCompany))
             row(people, 2)
@@ -242,7 +194,7 @@ class VisitorTest {
         assertEquals("林海", screen.tvSelectVisitor.text.toString())
 
         screen.tv_car_num.performClick()
-        pick(screen, VisitCarActivity::class.java, 3) {
+        answer(screen, VisitCarActivity::class.java, 3) {
             it.et_car.setText("粤B12345")
             it.tv_add.performClick()
             StandIn.idleUntil { it.tv_cars.text.toString() == "粤B12345" }

@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -47,7 +46,7 @@ class WXPayEntryTest {
         assertEquals("支付错误" to 0, ShadowToast.getTextOfLatestToast() to ApiConfig.wxPayFrom)
         assertTrue(pay(BaseResp.ErrCode.ERR_OK).isFinishing)
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertNull(shadowOf(app).nextStartedActivity)
         assertFalse(answer(SendAuth.Resp()).isFinishing)
     }
 
@@ -62,7 +61,7 @@ class WXPayEntryTest {
         ApiConfig.wxPayFrom = 1
         pay(BaseResp.ErrCode.ERR_OK)
         assertTrue(screens.all { it.isFinishing })
-        val records = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val records = shadowOf(app).nextStartedActivity
         assertEquals(fields.javaClass.name, records.component!!.className)
         assertTrue(records.getBooleanExtra("isRecord", false))
     }
