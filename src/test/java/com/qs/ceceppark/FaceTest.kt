@@ -16,33 +16,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.nio.file.Files
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FaceTest {
-    companion object {
-        // A copy of the stand-in's data, restored before each test, so that a test can change an answer
-        private val shipped = File(System.getProperty("standin.data", "stubs/data"))
-        private val data = Files.createTempDirectory("standin").toFile()
-
-        @BeforeClass
-        @JvmStatic
-        fun useACopy() {
-            System.setProperty("standin.data", data.path)
-        }
-    }
-
     @Before
     fun signIn() {
-        shipped.copyRecursively(data, overwrite = true)
+        StandIn.useACopy()
         // Requests run on the main thread, so each poll is answered before the next step
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         Session.signIn()
@@ -55,8 +41,6 @@ class FaceTest {
     fun resetScheduler() {
         RxJavaPlugins.setIoSchedulerHandler(null)
     }
-
-    private fun answer(path: String, json: String) = File(data, "$path.json").writeText("{\"code\":200,\"msg\":\"\",\"data\":$json}")
 
     /** The confirm screen as the photo screen opens it, with a photo taken. */
     private fun confirm(isAdd: Boolean): FaceAckActivity {
@@ -91,7 +75,7 @@ class FaceTest {
 
     @Test
     fun withoutAFaceOrUsesLeftTheScreenOnlyExplains() {
-        answer("mortar/api/face/myFaceDetail", "{\"photo\":null,\"isAdd\":true,\"isExistPassTeam\":true,\"useCount\":0}")
+        StandIn.answer("mortar/api/face/myFaceDetail", "{\"photo\":null,\"isAdd\":true,\"isExistPassTeam\":true,\"useCount\":0}")
         val entry = open("/needLogin/check/faceEntry", FaceEntryActivity::class.java)
         StandIn.idleUntil { entry.tv_title.text == "人脸录入" }
         assertEquals("开始拍摄", entry.btn_startFaceEntry.text.toString())
@@ -109,7 +93,7 @@ class FaceTest {
         assertTrue(LostRoutes.requests.isEmpty())
 
         // No place in the park's pass queue: the user can only leave
-        answer("mortar/api/face/myFaceDetail", "{\"photo\":null,\"isExistPassTeam\":false,\"useCount\":-1}")
+        StandIn.answer("mortar/api/face/myFaceDetail", "{\"photo\":null,\"isExistPassTeam\":false,\"useCount\":-1}")
         val denied = open("/needLogin/check/faceEntry", FaceEntryActivity::class.java)
         StandIn.idleUntil { denied.tv_title.text == "人脸录入" }
         assertEquals("您暂无人脸录入权限，请联系园区管理人员开通", dialogText(R.id.tv_dialog_msg))
@@ -132,13 +116,13 @@ class FaceTest {
         // Still uploading (1): the screen keeps polling as it is
         pollOnce()
         assertEquals("人脸信息上传中，请稍候…", dialogText(R.id.tv_dialog_msg))
-        answer("mortar/api/face/queryFaceProgress", "{\"status\":2}")
+        StandIn.answer("mortar/api/face/queryFaceProgress", "{\"status\":2}")
         pollOnce()
         assertEquals("人脸信息已上传，正在下发到门禁设备，您可以先返回", dialogText(R.id.tv_dialog_msg))
         val sending = ShadowDialog.getLatestDialog()
         pollOnce()
         assertTrue(sending === ShadowDialog.getLatestDialog())
-        answer("mortar/api/face/queryFaceProgress", "{\"status\":3}")
+        StandIn.answer("mortar/api/face/queryFaceProgress", "{\"status\":3}")
         pollOnce()
         assertEquals("人脸录入成功", dialogText(R.id.tv_dialog_msg))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
@@ -161,7 +145,7 @@ class FaceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(1, polls())
 
-        answer("mortar/api/face/queryFaceProgress", "{\"status\":4}")
+        StandIn.answer("mortar/api/face/queryFaceProgress", "{\"status\":4}")
         val again = confirm(false)
         again.findViewById<View>(R.id.tv_save).performClick()
         StandIn.idleUntil { polls() == 2 && ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_left).visibility == View.VISIBLE }

@@ -10,6 +10,7 @@ import com.qs.modelmain.R
 import com.qs.modelmain.ui.activity.needlogin.OrderAddBillActivity
 import com.qs.modelmain.ui.activity.needlogin.OrderAssignActivity
 import com.qs.modelmain.ui.activity.needlogin.OrderHandle0Activity
+import com.qs.modelmain.ui.activity.needlogin.OrderHandle1Activity
 import com.qs.modelmain.ui.activity.needlogin.OrderHandleDetail0Activity
 import com.qs.modelmain.ui.activity.needlogin.OrderHandleDetail1Activity
 import com.qs.modelmain.ui.activity.needlogin.OrderHandleResultActivity
@@ -42,18 +43,24 @@ import kotlinx.android.synthetic.main.activity_order_handle_detail0.tv_ack_finis
 class OrderHandleTest {
     @Before
     fun signIn() {
+        StandIn.useACopy()
         Session.signIn()
         StandIn.reset()
     }
 
-    @Test
-    fun takesAPoolOrderBillsItAndCompletesItWithAPicture() {
+    /** Taps 工单处理 on the service tab and waits for the screen that the user's order permission opens. */
+    private fun tapOrderHandling() {
         val main = MainScreen.open()
         main.vp_main.currentItem = 1
         val services = main.supportFragmentManager.fragments.first { it is ServiceFragment }.view!!.findViewById<RecyclerView>(R.id.serviceRlv)
         row(services, 0).findViewById<RecyclerView>(R.id.serviceBeanRlv).tapRow(4)
         StandIn.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(1, StandIn.requests("api/orderHandle/userPermission").size)
+    }
+
+    @Test
+    fun takesAPoolOrderBillsItAndCompletesItWithAPicture() {
+        tapOrderHandling()
         val pool = started(OrderHandle0Activity::class.java)
         val first = row(pool.rv_list, 0)
         assertEquals(listOf("星河智能科技有限公司", "待接单"), listOf(first.textOf(R.id.tv_name), first.textOf(R.id.tv_state)))
@@ -142,8 +149,20 @@ class OrderHandleTest {
     }
 
     @Test
-    fun workerDetailShowsResultsAndBillsAssignsAPersonAndFinishes() {
-        ARouter.getInstance().build("/needLogin/orderHandleDetail1").withInt("odId", 701).navigation()
+    fun departmentAdminListsOrdersAndTheDetailShowsResultsAndBillsAssignsAPersonAndFinishes() {
+        StandIn.answer("mortar/api/orderHandle/userPermission", "{\"departmentAdmin\":1}")
+        tapOrderHandling()
+        val orders = started(OrderHandle1Activity::class.java).findViewById<RecyclerView>(R.id.rv_list)
+        assertEquals(listOf("星河智能科技有限公司", "待确认"), listOf(R.id.tv_name, R.id.tv_state).map { row(orders, 0).textOf(it) })
+        assertEquals(listOf("无企业名称", "待处理"), listOf(R.id.tv_name, R.id.tv_state).map { row(orders, 1).textOf(it) })
+        // Every state in one list (no status), two pages in all
+        row(orders, 2)
+        StandIn.idleUntil { StandIn.requests("getLeaderList").size == 2 }
+        assertEquals(listOf("status=&pageIndex=1", "status=&pageIndex=2"), StandIn.requests("getLeaderList").map { it.query.substringBefore("&time") })
+        noMoreAt(orders, 4)
+        assertEquals(2, StandIn.requests("getLeaderList").size)
+
+        row(orders, 0).performClick()
         val detail = started(OrderHandleDetail1Activity::class.java)
         StandIn.idleUntil { detail.tv_state.text == "工单待确认" }
         assertTrue(StandIn.requests("api/orderHandle/getOrderDetail").single().query.contains("odId=701"))

@@ -4,6 +4,7 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
+import java.nio.file.Files
 
 /**
  * The stand-in server for a test JVM, started once with the data folder that the system property
@@ -12,7 +13,7 @@ import java.io.File
  */
 object StandIn {
     val server: StandInServer by lazy {
-        StandInServer(File(System.getProperty("standin.data", "stubs/data"))).also {
+        StandInServer(served).also {
             System.setProperty("http.proxyHost", "127.0.0.1")
             System.setProperty("http.proxyPort", it.port().toString())
             System.setProperty("http.nonProxyHosts", "")
@@ -20,6 +21,19 @@ object StandIn {
     }
 
     private var from = 0
+
+    private val shipped = File(System.getProperty("standin.data", "stubs/data"))
+    private val copy by lazy { Files.createTempDirectory("standin").toFile() }
+    private var served = shipped
+
+    /** Serves a fresh copy of the shipped data, whose answers [answer] may change (call it before the server starts). */
+    fun useACopy() {
+        shipped.copyRecursively(copy, overwrite = true)
+        served = copy
+    }
+
+    /** Makes the copy answer [path] with success and [data]. */
+    fun answer(path: String, data: String) = File(copy, "$path.json").writeText("{\"code\":200,\"msg\":\"\",\"data\":$data}")
 
     /** Forgets the requests so far: [requests] then lists only later ones (call it before each test). */
     fun reset() {

@@ -4,6 +4,7 @@ package com.syrira.shenhai.mvpbase.model.bean
  * One department order; ServiceDestDetailData.dsList holds these too.
  */
 data class OrderHandle1(
+        val odId: Int = 0,
         val osCompanyName: String = "",
         val osDescription: String = "",
         val odCreateTime: Long = 0,

@@ -1,6 +1,6 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
-/**
- * No field of it is read by the app yet, so it holds none.
- */
-class OrderHandle1Data
+data class OrderHandle1Data(
+        val total: Int = 0,
+        val list: List<OrderHandle1> = emptyList()
+)
