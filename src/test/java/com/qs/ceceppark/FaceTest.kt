@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -43,10 +44,10 @@ class FaceTest {
     }
 
     /** The confirm screen as the photo screen opens it, with a photo taken. */
-    private fun confirm(isAdd: Boolean): FaceAckActivity {
+    private fun confirm(isAdd: Boolean): ActivityController<FaceAckActivity> {
         val photo = File(app.cacheDir, "face.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         ARouter.getInstance().build("/needLogin/faceAck").withString("path", photo.path).withBoolean("isAdd", isAdd).navigation()
-        return started(FaceAckActivity::class.java)
+        return startedController(FaceAckActivity::class.java)
     }
 
     private fun polls() = StandIn.requests("api/face/queryFaceProgress").size
@@ -103,7 +104,7 @@ class FaceTest {
 
     @Test
     fun aConfirmedFaceIsUploadedAddedAndFollowedToTheEnd() {
-        val ack = confirm(true)
+        val ack = confirm(true).get()
         ack.findViewById<View>(R.id.tv_save).performClick()
         assertEquals("人脸信息上传中，请稍候…", dialogText(R.id.tv_dialog_msg))
         StandIn.idleUntil { StandIn.requests("api/face/addFace").isNotEmpty() && polls() == 1 }
@@ -135,7 +136,7 @@ class FaceTest {
     @Test
     fun aChangedFaceCanBeLeftOrRetakenAfterAFailure() {
         // Leaving while the upload is in progress stops the polling
-        val ack = confirm(false)
+        val ack = confirm(false).get()
         ack.findViewById<View>(R.id.tv_save).performClick()
         StandIn.idleUntil { StandIn.requests("api/face/editPhoto").isNotEmpty() && polls() == 1 }
         assertEquals("redisKey=face:7:1024:5823&userId=1024&photo=http://oss.example/park/face.jpg",
@@ -146,7 +147,7 @@ class FaceTest {
         assertEquals(1, polls())
 
         StandIn.answer("mortar/api/face/queryFaceProgress", "{\"status\":4}")
-        val again = confirm(false)
+        val again = confirm(false).get()
         again.findViewById<View>(R.id.tv_save).performClick()
         StandIn.idleUntil { polls() == 2 && ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_dialog_left).visibility == View.VISIBLE }
         assertEquals("人脸录入失败，请重新拍摄", dialogText(R.id.tv_dialog_msg))
@@ -154,5 +155,24 @@ class FaceTest {
         assertEquals("/needLogin/facePhoto", LostRoutes.requests.single().path)
         assertFalse(LostRoutes.requests.single().extras.getBoolean("isAdd"))
         assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun aFailedPollOrALeftScreenStopsThePolling() {
+        val ack = confirm(true).get()
+        ack.findViewById<View>(R.id.tv_save).performClick()
+        StandIn.idleUntil { polls() == 1 }
+        StandIn.answer("mortar/api/face/queryFaceProgress", "null", 500)
+        pollOnce()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(2, polls())
+
+        StandIn.answer("mortar/api/face/queryFaceProgress", "{\"status\":1}")
+        val left = confirm(true)
+        left.get().findViewById<View>(R.id.tv_save).performClick()
+        StandIn.idleUntil { polls() == 3 }
+        left.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(3, polls())
     }
 }

@@ -243,6 +243,8 @@ class ParkScreensTest {
         assertEquals(listOf("加分项", "+2", "-- / --", "暂无数据", "暂无数据", "暂无数据"),
                 listOf(screen.item_type_show, screen.score_num, screen.area_all_name, screen.zhenggai_time,
                         screen.selected_mark, screen.detail_record).map { it.text.toString() })
+        screen.getrRcordDetailSuccess(AssessRecordDetailData(assessDailyRecordLabelJson = "[{\"labelName\":\"限期整改\"},{\"labelName\":\"当场整改\"}]"))
+        assertEquals("限期整改、当场整改", screen.selected_mark.text.toString())
     }
 
     /** The item picker hands its choice back through the preferences, read when the form shows again. */
@@ -321,5 +323,40 @@ class ParkScreensTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(AddAssessRecordActivity::class.java.name, next.component!!.className)
         assertEquals(301, next.getIntExtra("CompanyId", 0))
+        // The next form starts without this record's item
+        assertEquals("选择具体事项", Robolectric.buildActivity(AddAssessRecordActivity::class.java, next).setup().get().item_name_show.text.toString())
+    }
+
+    @Test
+    fun aChangedChoiceIsSentAsItNowStands() {
+        ARouterCenter.goAddAssessRecordActivity(301, "星河智能科技有限公司")
+        val form = startedController(AddAssessRecordActivity::class.java)
+        val screen = form.get()
+        screen.rv_project.tapRow(1)
+        screen.rv_msg_type.tapRow(0)
+        screen.select_event_rel.performClick()
+        pickItem(form)
+        screen.select_zhenggai_time_rel.performClick()
+        tapDialog(R.id.diy_time_tv)
+        assertEquals("请输入整改天数", tap(screen.tv_save_add))
+        screen.changed_time_edt.setText("4")
+        // Now a project that asks for a picture, and a label chosen only for the save that stops
+        screen.rv_project.tapRow(0)
+        screen.rv_remark.tapRow(0)
+        assertEquals("请添加图片", tap(screen.tv_save))
+        screen.rv_remark.tapRow(0)
+        // Another type drops the item, also when the form shows again
+        screen.rv_msg_type.tapRow(1)
+        form.pause().resume()
+        assertEquals("请添加具体事项", tap(screen.tv_save))
+        pickItem(form)
+        screen.rv_img.tapRow(0)
+        pickPicture(screen)
+        screen.tv_save.performClick()
+        StandIn.idleUntil { screen.isFinishing }
+        loadingClosed()
+        val sent = StandIn.requests("api/assessDailyRecord/assessDailyRecordAdd").single().query
+        listOf("assessDailyRecordProjectId=21&assessDailyRecordType=2", "assessDailyRecordDay=4",
+                "assessDailyRecordLabelJson=[{\"labelName\":\"\"}]").forEach { assertTrue(sent, sent.contains(it)) }
     }
 }

@@ -1,6 +1,9 @@
 package com.qs.ceceppark
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -236,18 +239,23 @@ class VisitorTest {
         assertTrue(StandIn.requests("addVisitorReview").isEmpty() && !screen.isFinishing)
     }
 
-    @Test
-    fun editsAVisitor() {
+    /** Opens a record for editing whose booking runs [days] days (less a second) from 1716134400000 (2024-05-20 in China). */
+    private fun editScreen(days: Long): AddVisitorReviewActivity {
         val extras = Intent().putExtra("isUpdate", true).putExtra("visitorReviewId", 301)
                 .putExtra("visitorReviewCompanyId", 15).putExtra("companyName", "云帆软件有限公司")
-                .putExtra("visitorReviewVisitType", 2).putExtra("visitorReviewNum", 5)
-                .putExtra("startTime", 1716134400000L).putExtra("endTime", 1716134400000L + 3 * 86400000L - 1000)
+                .putExtra("visitorReviewVisitType", 2).putExtra("visitorReviewNum", 5).putExtra("visitorReviewFaceId", 77)
+                .putExtra("startTime", 1716134400000L).putExtra("endTime", 1716134400000L + days * 86400000L - 1000)
                 .putExtra("visitorReviewStartTime", "2024-05-20 00:00:00").putExtra("visitorReviewEndTime", "2024-05-22 23:59:59")
                 .putExtra("visitorReviewCreateTime", "2024-05-19 10:00:00").putExtra("visitorReviewName", "陈晨")
                 .putExtra("visitorReviewContract", "13611112222").putExtra("visitorReviewIdcard", "")
                 .putExtra("visitorReviewRemark", "").putExtra("photoServiceUrl", "").putExtra("visitorReviewPersonId", 5003)
                 .putExtra("visitorReviewPersonName", "周杰").putStringArrayListExtra("carList", arrayListOf("粤B12345", "粤B67890"))
-        val screen = addScreen(extras)
+        return addScreen(extras)
+    }
+
+    @Test
+    fun editsAVisitor() {
+        val screen = editScreen(3)
         assertEquals("编辑登记", screen.textOf(R.id.tv_title))
         assertEquals("云帆软件有限公司", screen.tvSelectCompany.text.toString())
         assertTrue(screen.rb_time_2.isChecked && screen.rb_purpose_2.isChecked)
@@ -259,6 +267,42 @@ class VisitorTest {
         val sent = StandIn.requests("updateVisitorReview").single().query
         listOf("visitorReviewId=301", "visitorReviewCreateTime=2024-05-19 10:00:00", "visitorReviewCompanyId=15",
                 "visitorReviewStartTime=2024-05-20 00:00:00", "visitorReviewEndTime=2024-05-22 23:59:59",
-                "visitorReviewNum=5", "carNumber=粤B12345,粤B67890", "visitorReviewPersonId=5003").forEach { assertTrue(it, sent.contains(it)) }
+                "visitorReviewFaceId=77", "visitorReviewNum=5", "carNumber=粤B12345,粤B67890", "visitorReviewPersonId=5003").forEach { assertTrue(it, sent.contains(it)) }
+
+        // A new visitor afterwards goes without the edited record's face
+        val add = addScreen()
+        add.et_name.setText("张伟")
+        add.et_phone.setText("13812345678")
+        add.tvSelectCompany.performClick()
+        shadowOf(add).receiveResult(shadowOf(add).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putExtra("visitorReviewCompanyId", 12))
+        add.tv_submit.performClick()
+        StandIn.idleUntil { add.isFinishing }
+        assertTrue(StandIn.requests("api/visitorRegister/addVisitorReview").single().query.contains("visitorReviewFaceId=&"))
+    }
+
+    @Test
+    fun anEditedBookingOfAnotherSpanOffersTheRangesFromItsStart() {
+        val screen = editScreen(2)
+        assertTrue(!screen.rb_time_1.isChecked && !screen.rb_time_2.isChecked && !screen.rb_time_3.isChecked)
+        screen.rb_time_2.performClick()
+        screen.tv_submit.performClick()
+        StandIn.idleUntil { screen.isFinishing }
+        val start = 1716134400000L
+        assertTrue(StandIn.requests("updateVisitorReview").single().query.contains("visitorReviewStartTime=${DateUtils.getYearMonthDay(start)} 00:00:00" +
+                "&visitorReviewEndTime=${DateUtils.getYearMonthDay(start + 2 * 86400000L)} 23:59:59"))
+    }
+
+    @Test
+    fun theFaceButtonOpensNothingWithoutItsPermissions() {
+        val screen = addScreen()
+        screen.faceCtl.performClick()
+        val asking = screen.supportFragmentManager.findFragmentByTag("RxPermissions.request")!!
+        asking.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        assertTrue(LostRoutes.requests.isEmpty())
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Thread.sleep(850)
+        screen.faceCtl.performClick()
+        lost("/needLogin/visitorFacePhoto")
     }
 }

@@ -164,6 +164,8 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
         adapter1 = AddAssessAdapter(list1)
         adapter1.adapterClickWithTrigger { i ->
             assessDailyRecordItemId = -1
+            mContext.sharedPref.selectedItemName = ""
+            mContext.sharedPref.selectedItemId = ""
             item_name_show.text = "选择具体事项"
             changed_time_show.text = "选择整改时间"
             list1[i].isSelected = true
@@ -253,6 +255,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             list.forEach {
                 if (it.pro_isSelected) {
                     assessDailyRecordProjectId = it.assessProjectId
+                    ProjectIsNeedImage = it.assessProjectIsNeedImage
                 }
             }
             list1.forEachIndexed { index, assessProjectData ->
@@ -275,6 +278,15 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
                 "请添加具体事项".toast()
                 return@clickWithTrigger
             }
+            if (day_tv.visibility == View.VISIBLE) {
+                val day = changed_time_edt.text.toString()
+                if (day.toIntOrNull() == null) {
+                    "请输入整改天数".toast()
+                    return@clickWithTrigger
+                }
+                assessDailyRecordDay = day.toInt()
+            }
+            labelName = ""
             list2.forEachIndexed { index, groupProjectShowBean ->
                 if (groupProjectShowBean.isMarkSelected) {
                     labelName = groupProjectShowBean.labelName
@@ -282,7 +294,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             }
             // Only one selected label is sent, as a one-element list of JSON strings.
             // ArrayList.toString wraps it, giving '[{"labelName":"x"}]'. If no label is selected,
-            // labelName keeps its last assigned value, which starts as "".
+            // the name is "".
             val map = HashMap<String, String>()
             map["labelName"] = labelName
             val arrayList = arrayListOf<String>()
@@ -300,6 +312,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             list.forEach {
                 if (it.pro_isSelected) {
                     assessDailyRecordProjectId = it.assessProjectId
+                    ProjectIsNeedImage = it.assessProjectIsNeedImage
                 }
             }
             list1.forEachIndexed { index, assessProjectData ->
@@ -323,11 +336,16 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
                 return@clickWithTrigger
             }
             // day_tv is visible only after the custom option in the time dialog. Then the typed
-            // value overrides the preset days and must be a whole number, or toInt throws.
+            // value overrides the preset days; without a whole number the save stops with a prompt.
             if (day_tv.visibility == View.VISIBLE) {
                 val day = changed_time_edt.text.toString()
+                if (day.toIntOrNull() == null) {
+                    "请输入整改天数".toast()
+                    return@clickWithTrigger
+                }
                 assessDailyRecordDay = day.toInt()
             }
+            labelName = ""
             list2.forEachIndexed { index, groupProjectShowBean ->
                 if (groupProjectShowBean.isMarkSelected) {
                     labelName = groupProjectShowBean.labelName
@@ -411,7 +429,10 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             finish()
         } else {
             // Save-and-add opens a fresh instance for the same company and closes this one, so the
-            // form starts empty except for the company.
+            // form starts empty except for the company. The stored item is cleared first: the new
+            // instance resumes before this one's onDestroy.
+            mContext.sharedPref.selectedItemName = ""
+            mContext.sharedPref.selectedItemId = ""
             ARouterCenter.goAddAssessRecordActivity(assessDailyRecordCompanyId, assessDailyRecordCompanyName)
             finish()
         }
@@ -498,7 +519,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             assessDailyRecordDay = 3
             disMissChangedDialog()
         }
-        // The custom option only swaps in the number field. The value is read on save-and-add, not
+        // The custom option only swaps in the number field. The value is read on either save, not
         // here.
         diyTime.clickWithTrigger {
             changed_time_show.visibility = View.GONE

@@ -42,9 +42,9 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
      */
     companion object {
         /**
-         * Kept in the companion object so it outlives this screen and can be set by other screens.
-         * Only edit mode assigns it here. In add mode, submit sends whatever value it already
-         * holds, and -1 is sent as an empty string.
+         * Kept in the companion object so it can be set by other screens (the face capture).
+         * Cleared on every start; edit mode then takes the record's id. -1 is sent as an empty
+         * string.
          */
         var visitorReviewFaceId = -1//对应的人脸库id
         var photoServiceUrl = ""
@@ -106,9 +106,10 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
         /* 返回键 */
         iv_back.clickWithTrigger { this.finish() }
 
-        // Cleared on every start so a link left by an earlier visit does not make the face button
-        // open the viewer instead of the capture screen.
+        // Cleared on every start so a link or face id left by an earlier visit does not make the
+        // face button open the viewer instead of the capture screen, nor go out with this visitor.
         photoServiceUrl = ""//查看照片 需要 用到 此链接
+        visitorReviewFaceId = -1
 
         // The caller sets edit mode through the "isUpdate" extra. All other extras below are read
         // only in that mode.
@@ -151,8 +152,8 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
             when {
                 // The span is matched exactly against three preset lengths. Seven days minus one
                 // second is 604,799,000 ms, running from 00:00:00 on the first day to 23:59:59 on
-                // the seventh. Any other span adds nothing to dateList and checks no time button,
-                // so the start and end strings passed in stay in force.
+                // the seventh. Any other span offers the same three options but checks no time
+                // button, so the start and end strings passed in stay in force.
                 endTime - startTime == 7 * 24 * 3600 * 1000L - 1000L -> {//近一周
                     val time1 = "当天\n(${DateUtils.getMonthDay2(startTime)})"
                     val startTime1 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
@@ -227,6 +228,17 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
                     rb_time_2.text = dateList[1].name
                     rb_time_3.text = dateList[2].name
                 }
+                else -> {
+                    dateList.add(VisitorAddDialogData("当天\n(${DateUtils.getMonthDay2(startTime)})", 0,
+                            DateUtils.getYearMonthDay(startTime) + " 00:00:00", DateUtils.getYearMonthDay(startTime) + " 23:59:59"))
+                    dateList.add(VisitorAddDialogData("近三天\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(startTime + 2 * oneDayStamp)})", 0,
+                            DateUtils.getYearMonthDay(startTime) + " 00:00:00", DateUtils.getYearMonthDay(startTime + 2 * oneDayStamp) + " 23:59:59"))
+                    dateList.add(VisitorAddDialogData("近一周\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(startTime + 6 * oneDayStamp)})", 0,
+                            DateUtils.getYearMonthDay(startTime) + " 00:00:00", DateUtils.getYearMonthDay(startTime + 6 * oneDayStamp) + " 23:59:59"))
+                    rb_time_1.text = dateList[0].name
+                    rb_time_2.text = dateList[1].name
+                    rb_time_3.text = dateList[2].name
+                }
             }
             when (visitorReviewVisitType) {// 1商务洽谈 2社会团体 3劳务人员 4其他
                 1 -> {
@@ -281,9 +293,9 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
                     .subscribe {
-                        // An empty link means no photo is on file, so the capture screen opens;
-                        // otherwise the existing photo is shown. The permission result passed to
-                        // this callback is not checked.
+                        // Nothing opens without the permissions. An empty link means no photo is
+                        // on file, so the capture screen opens; otherwise the existing photo is shown.
+                        if (!it) return@subscribe
                         if (photoServiceUrl != "") {//查看图片
                             ARouterCenter.goVisitorLookFaceActivity(photoServiceUrl)
                         } else {

@@ -196,8 +196,9 @@ class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
     }
 
     override fun showErrorMsg(msg: String) {
-        // Errors restore the window brightness and close the loading dialog, leaving the screen
-        // open.
+        // Errors stop the polling, restore the window brightness and close the loading dialog,
+        // leaving the screen open.
+        progressHandler.removeCallbacks(task)
         changeBackground(1.0f)
         DialogUtil.dismissLoading()
     }
@@ -216,6 +217,11 @@ class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
         simpleDialog!!.setCanceledOnTouchOutside(true)
         simpleDialog!!.setCancelable(true)
         simpleDialog!!.show()
+    }
+
+    override fun onDestroy() {
+        progressHandler.removeCallbacks(task)
+        super.onDestroy()
     }
 
     override fun faceModifySuccess() {

@@ -210,6 +210,7 @@ class ManageVisitorSystemActivity : BaseActivity<ManageVisitorSystemPresenter>()
     override fun showErrorMsg(msg: String) {
         super.showErrorMsg(msg)
         swipe_refresh.isRefreshing = false
+        swipe_refresh1.isRefreshing = false
     }
 
     private fun selectTab(text1 : TextView, text2 : TextView) {
@@ -237,7 +238,7 @@ class ManageVisitorSystemActivity : BaseActivity<ManageVisitorSystemPresenter>()
 
     private fun shareLink(){
         //创建分享链接
-        val linkUrl = sharedPref.baseUrl + "#/parkVisitorRegister?parkToken=" + sharedPref.token + "&platform=Android&phone="+sharedPref.phone+"&channelId="+ ApiConfig.CHANNEL_ID
+        val linkUrl = sharedPref.baseUrl + "#/parkVisitorRegister?platform=Android&phone="+sharedPref.phone+"&channelId="+ ApiConfig.CHANNEL_ID
 
         val title = if(mContext.sharedPref.userInfo != "") {
             val fromJson = Gson().fromJson(sharedPref.userInfo, UseInfoBean::class.java)

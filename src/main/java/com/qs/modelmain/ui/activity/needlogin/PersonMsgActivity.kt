@@ -102,7 +102,7 @@ class PersonMsgActivity : BaseActivity<PersonMsgPresenter>(), PersonMsgView {
         nameDialog?.setCancelable(true)
         val btn_sure = view.findViewById<Button>(R.id.btn_sure)
         val et_name = view.findViewById<EditText>(R.id.et_name)
-        et_name.setText(mUserName)
+        et_name.setText(tv_name.text)
         btn_sure.clickWithTrigger {
             // Only a zero-length name is rejected here.
             if (et_name.text.isEmpty()) {
