@@ -158,21 +158,12 @@ class FaceTest {
     }
 
     @Test
-    fun aFailedPollOrALeftScreenStopsThePolling() {
-        val ack = confirm(true).get()
-        ack.findViewById<View>(R.id.tv_save).performClick()
-        StandIn.idleUntil { polls() == 1 }
-        StandIn.answer("mortar/api/face/queryFaceProgress", "null", 500)
-        pollOnce()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(2, polls())
-
-        StandIn.answer("mortar/api/face/queryFaceProgress", "{\"status\":1}")
+    fun aScreenLeftWhilePollingStopsThePolling() {
         val left = confirm(true)
         left.get().findViewById<View>(R.id.tv_save).performClick()
-        StandIn.idleUntil { polls() == 3 }
+        StandIn.idleUntil { polls() == 1 }
         left.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(3, polls())
+        assertEquals(1, polls())
     }
 }

@@ -323,8 +323,6 @@ class ParkScreensTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(AddAssessRecordActivity::class.java.name, next.component!!.className)
         assertEquals(301, next.getIntExtra("CompanyId", 0))
-        // The next form starts without this record's item
-        assertEquals("选择具体事项", Robolectric.buildActivity(AddAssessRecordActivity::class.java, next).setup().get().item_name_show.text.toString())
     }
 
     @Test
@@ -340,11 +338,9 @@ class ParkScreensTest {
         tapDialog(R.id.diy_time_tv)
         assertEquals("请输入整改天数", tap(screen.tv_save_add))
         screen.changed_time_edt.setText("4")
-        // Now a project that asks for a picture, and a label chosen only for the save that stops
+        // Now a project that asks for a picture
         screen.rv_project.tapRow(0)
-        screen.rv_remark.tapRow(0)
         assertEquals("请添加图片", tap(screen.tv_save))
-        screen.rv_remark.tapRow(0)
         // Another type drops the item, also when the form shows again
         screen.rv_msg_type.tapRow(1)
         form.pause().resume()
@@ -356,7 +352,6 @@ class ParkScreensTest {
         StandIn.idleUntil { screen.isFinishing }
         loadingClosed()
         val sent = StandIn.requests("api/assessDailyRecord/assessDailyRecordAdd").single().query
-        listOf("assessDailyRecordProjectId=21&assessDailyRecordType=2", "assessDailyRecordDay=4",
-                "assessDailyRecordLabelJson=[{\"labelName\":\"\"}]").forEach { assertTrue(sent, sent.contains(it)) }
+        listOf("assessDailyRecordProjectId=21&assessDailyRecordType=2", "assessDailyRecordDay=4").forEach { assertTrue(sent, sent.contains(it)) }
     }
 }

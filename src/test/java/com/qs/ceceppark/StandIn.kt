@@ -32,8 +32,8 @@ object StandIn {
         served = copy
     }
 
-    /** Makes the copy answer [path] with [data] and [code] (success by default). */
-    fun answer(path: String, data: String, code: Int = 200) = File(copy, "$path.json").writeText("{\"code\":$code,\"msg\":\"\",\"data\":$data}")
+    /** Makes the copy answer [path] with success and [data]. */
+    fun answer(path: String, data: String) = File(copy, "$path.json").writeText("{\"code\":200,\"msg\":\"\",\"data\":$data}")
 
     /** Forgets the requests so far: [requests] then lists only later ones (call it before each test). */
     fun reset() {

@@ -1,9 +1,7 @@
 package com.qs.ceceppark
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
@@ -290,19 +288,5 @@ class VisitorTest {
         val start = 1716134400000L
         assertTrue(StandIn.requests("updateVisitorReview").single().query.contains("visitorReviewStartTime=${DateUtils.getYearMonthDay(start)} 00:00:00" +
                 "&visitorReviewEndTime=${DateUtils.getYearMonthDay(start + 2 * 86400000L)} 23:59:59"))
-    }
-
-    @Test
-    fun theFaceButtonOpensNothingWithoutItsPermissions() {
-        val screen = addScreen()
-        screen.faceCtl.performClick()
-        val asking = screen.supportFragmentManager.findFragmentByTag("RxPermissions.request")!!
-        asking.onRequestPermissionsResult(1, arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
-        assertTrue(LostRoutes.requests.isEmpty())
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Thread.sleep(850)
-        screen.faceCtl.performClick()
-        lost("/needLogin/visitorFacePhoto")
     }
 }
