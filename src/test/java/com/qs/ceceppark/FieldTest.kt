@@ -83,6 +83,12 @@ class FieldTest {
         picker.findViewById<View>(R.id.tv_select).performClick()
         StandIn.idleUntil { StandIn.requests("api/field/fieldDetailWithTime").size == 2 && reserve.cl_loading.visibility == View.GONE }
         assertTrue(StandIn.requests("api/field/fieldDetailWithTime")[1].query.contains("date=${date(tomorrow)} 00:00:00"))
+        // The arrows step from the picked day.
+        reserve.ivDayRight.performClick()
+        StandIn.idleUntil { StandIn.requests("api/field/fieldDetailWithTime").size == 3 && reserve.cl_loading.visibility == View.GONE }
+        assertEquals(date(day(2)), reserve.tvDate.text.toString())
+        reserve.ivDayLeft.performClick()
+        StandIn.idleUntil { StandIn.requests("api/field/fieldDetailWithTime").size == 4 && reserve.cl_loading.visibility == View.GONE }
 
         // The morning row: 08:00 and 08:30 are free, 09:00 is booked.
         listOf(0, 1, 2).forEach { Thread.sleep(850); row(reserve.secondTimePeriodRlv, it).performClick() }

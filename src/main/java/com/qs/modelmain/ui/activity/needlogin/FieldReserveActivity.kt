@@ -154,11 +154,13 @@ class FieldReserveActivity : BaseActivity<FieldReservePresenter>(), FieldReserve
         val instance = Calendar.getInstance()
 
         ivDayLeft.clickWithTrigger {
+            instance.time = SimpleDateFormat("yyyy-MM-dd").parse(tvDate.text.toString())
             instance.add(Calendar.DATE, -1)
             updateReserveItemView(instance)
         }
 
         ivDayRight.clickWithTrigger {
+            instance.time = SimpleDateFormat("yyyy-MM-dd").parse(tvDate.text.toString())
             instance.add(Calendar.DATE, +1)
             updateReserveItemView(instance)
         }
