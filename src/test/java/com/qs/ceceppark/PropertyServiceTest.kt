@@ -246,6 +246,7 @@ class PropertyServiceTest {
         detail.loadSuccess(ServiceDestDetailData(ServiceDest(osStatus = 5, osFeedback = "<b>不需要了</b>")))
         assertEquals("取消原因：<b>不需要了</b>", detail.tvCancelReason.text.toString())
         assertEquals(View.VISIBLE, detail.tvComplete.visibility)
+        assertTrue(detail.tv1.visibility == View.GONE && detail.tv2.visibility == View.GONE)
     }
 
     @Test

@@ -249,7 +249,7 @@ class ServiceDestDetailActivity : BaseActivity<ServiceDestDetailPresenter>(), Se
                 showBillMsg(data)
             }
             // ll_bottom stays visible here so that tvComplete, shown only for cancelled orders,
-            // can close the screen.
+            // can close the screen; the cancel and reassign buttons are hidden.
             5 -> {
                 ll_bottom.visibility = View.VISIBLE
                 v_circle_1.isSelected = false
@@ -263,6 +263,8 @@ class ServiceDestDetailActivity : BaseActivity<ServiceDestDetailPresenter>(), Se
                 tvCancelText.visibility = View.VISIBLE
                 tvCancelReason.visibility = View.VISIBLE
                 tvComplete.visibility = View.VISIBLE
+                tv1.visibility = View.GONE
+                tv2.visibility = View.GONE
                 tv_progress_1.visibility = View.GONE
                 tv_progress_2.visibility = View.GONE
                 tv_progress_3.visibility = View.GONE
@@ -275,7 +277,7 @@ class ServiceDestDetailActivity : BaseActivity<ServiceDestDetailPresenter>(), Se
                 tvDealPerson.text = "处理人：${data.orderService.osDealPersons}"
                 //彩色text
                 val text = "<font color='#333333'>取消原因：</font>" +
-                        "<font color='#777777'>${TextUtils.htmlEncode(data.orderService.osFeedback.toString())}</font>"
+                        "<font color='#777777'>${TextUtils.htmlEncode(data.orderService.osFeedback.orEmpty())}</font>"
                 // The reason is HTML-encoded before it is wrapped in font tags. Markup characters
                 // in the reason then show as text and cannot change the styling.
                 tvCancelReason.text = Html.fromHtml(text)
