@@ -4,6 +4,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 import android.text.Html
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.View
 
@@ -240,9 +241,9 @@ class OrderHandleDetail1Activity : BaseActivity<OrderHandleDetail1Presenter>(), 
                 tv_ack_finished.visibility = View.GONE
                 tv_assign.visibility = View.GONE
                 tvCancelReason.visibility = View.VISIBLE
-                // The cancel reason comes from odFeedback. The label and the reason are coloured
-                // separately through HTML font tags.
-                val content = "<font color='#333333'>取消原因：</font><font color='#777777'>" + data.odFeedback + "</font>"
+                // The cancel reason comes from odFeedback, HTML-encoded. The label and the reason
+                // are coloured separately through HTML font tags.
+                val content = "<font color='#333333'>取消原因：</font><font color='#777777'>" + TextUtils.htmlEncode(data.odFeedback.orEmpty()) + "</font>"
                 tvCancelReason.text = Html.fromHtml(content)
             }
         }

@@ -27,8 +27,9 @@ class ServiceDestDepartmentActivity : BaseActivity<ServiceDestDepartmentPresente
     private var  osId = 0
     private val mOrderDepartmentData = OrderDepartmentData()
     companion object {
-        // Shared by every instance of this screen. Each successful load clears and refills it, so
-        // it always holds the most recent department list, and "add more" copies from it.
+        // Shared by every instance of this screen. Each screen clears it on start and each
+        // successful load refills it, so it holds this order's department list, and "add more"
+        // copies from it.
         val mDepartmentList = ArrayList<DepartmentName>()
     }
 
@@ -43,6 +44,7 @@ class ServiceDestDepartmentActivity : BaseActivity<ServiceDestDepartmentPresente
     override fun initData() {
         ivBack.clickWithTrigger { finish() }
         osId = intent.getIntExtra("osId",0)
+        mDepartmentList.clear()
 
         // An empty stored value means no saved user, and the creator name is then sent as empty.
         val userName = if(mContext.getSharedPref().userInfo != ""){

@@ -115,8 +115,8 @@ class ServicePhoneActivity : BaseActivity<ServicePhonePresenter>(), ServicePhone
 
     override fun loadContactSuccess(data: ContactPhoneData) {
         cl_loading.visibility = View.GONE
-        // Stops the loader motion started in rotateAnim. Each call to rotateAnim replaces this
-        // field.
+        // Stops the loader motion started in rotateAnim. Each call to rotateAnim cancels and
+        // replaces this field.
         animation.cancel()
         ll_error.visibility = View.GONE
         swipe_refresh.isRefreshing = false
@@ -191,6 +191,7 @@ class ServicePhoneActivity : BaseActivity<ServicePhonePresenter>(), ServicePhone
     private lateinit var animation: ValueAnimator
     private lateinit var path: AnimatorPath
     private fun rotateAnim(img: View) {
+        if (::animation.isInitialized) animation.cancel()
         path = AnimatorPath()
         path.moveTo(0f, 0f)
         path.secondBesselCurveTo(50f, -50f, 100f, 0f)
