@@ -60,6 +60,8 @@ class OrderHandleTest {
 
     @Test
     fun takesAPoolOrderBillsItAndCompletesItWithAPicture() {
+        // Taking the order gives its own id, which the screen then goes by
+        StandIn.answer("mortar/api/orderHandle/confirmOrder", "3105")
         tapOrderHandling()
         val pool = started(OrderHandle0Activity::class.java)
         val first = row(pool.rv_list, 0)
@@ -79,7 +81,8 @@ class OrderHandleTest {
         StandIn.idleUntil { StandIn.requests("getOrderPersonList").drop(asked).any { it.query.contains("status=0&pageIndex=1") } }
 
         row(pool.rv_list, 0).performClick()
-        val detail = started(OrderHandleDetail0Activity::class.java)
+        val shown = startedController(OrderHandleDetail0Activity::class.java)
+        val detail = shown.get()
         // The button's layout text is already 确认接单: wait for the detail itself.
         StandIn.idleUntil { detail.textOf(R.id.tv_priority).isNotEmpty() }
         assertTrue(StandIn.requests("api/orderHandle/orderDepartmentDetail").single().query.contains("odId=701"))
@@ -89,7 +92,10 @@ class OrderHandleTest {
         StandIn.idleUntil { detail.finish0.text == "确认处理完成" }
         val taken = StandIn.requests("api/orderHandle/confirmOrder").single().body
         assertTrue(taken, taken.contains("\"odId\":701") && taken.contains("\"userId\":1024"))
-        assertTrue(StandIn.requests("getOrderPersonDetail").single().query.contains("opId=3101"))
+        assertTrue(StandIn.requests("getOrderPersonDetail").single().query.contains("opId=3105"))
+        shown.pause().resume()
+        StandIn.idleUntil { StandIn.requests("getOrderPersonDetail").size == 2 }
+        assertEquals(1, StandIn.requests("orderDepartmentDetail").size)
 
         detail.addBill0.performClick()
         val bill = started(OrderAddBillActivity::class.java)
@@ -101,9 +107,9 @@ class OrderHandleTest {
         assertEquals("￥91.00", bill.textOf(R.id.tv_total))
         bill.findViewById<View>(R.id.tv_send).performClick()
         StandIn.idleUntil { bill.isFinishing }
-        assertTrue(StandIn.requests("api/billCharge/addBillChargeEmployee").single().query.contains("opId=3101&odId=701"))
+        assertTrue(StandIn.requests("api/billCharge/addBillChargeEmployee").single().query.contains("opId=3105&odId=701"))
         val sent = JsonParser.parseString(StandIn.requests("api/billCharge/sendBillCustomerEmployee").single().body).asJsonObject
-        assertEquals(listOf(3101, 701), listOf(sent["opId"].asInt, sent["odId"].asInt))
+        assertEquals(listOf(3105, 701), listOf(sent["opId"].asInt, sent["odId"].asInt))
         assertEquals(91.0, sent["totalPrice"].asDouble, 0.0)
         val line = JsonParser.parseString(sent["chargeItemJson"].asString).asJsonArray.single().asJsonObject
         assertEquals(listOf("制冷剂补充", "45.50", "2"), listOf("itemName", "itemPrice", "itemNumber").map { line[it].asString })
@@ -122,7 +128,7 @@ class OrderHandleTest {
         StandIn.idleUntil { result.isFinishing }
         val upload = StandIn.requests(".jpg").single { it.method == "PUT" }
         val done = StandIn.requests("api/orderHandle/finishOrderPerson").single().query
-        listOf("opId=3101", "opFeedback=已清洗空调滤网", "opNoBillReason=保修期内", "opImgUsrl=http://oss.example${upload.path}").forEach { assertTrue(done, done.contains(it)) }
+        listOf("opId=3105", "opFeedback=已清洗空调滤网", "opNoBillReason=保修期内", "opImgUsrl=http://oss.example${upload.path}").forEach { assertTrue(done, done.contains(it)) }
     }
 
     @Test
@@ -216,6 +222,13 @@ class OrderHandleTest {
         StandIn.idleUntil { result.isFinishing }
         val finished = StandIn.requests("api/orderHandle/completeOrder").single().query
         assertTrue(finished, finished.contains("odId=701&odFeedback=已复查，制冷正常&odNoBillReason=&odImgUrl=&"))
+    }
+
+    @Test
+    fun anOrderWithNoStaffYetOpensTheAssignment() {
+        ARouter.getInstance().build("/needLogin/orderAssign").withInt("odId", 702).withInt("odDepartmentId", 11).navigation()
+        val assign = started(OrderAssignActivity::class.java)
+        assertTrue(!row(assign.findViewById(R.id.rv_list), 1).findViewById<CheckBox>(R.id.cb_dep_person).isChecked)
     }
 
     @Test

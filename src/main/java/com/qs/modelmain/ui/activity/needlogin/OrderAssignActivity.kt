@@ -41,7 +41,7 @@ class OrderAssignActivity : BaseActivity<OrderAssignPresenter>(), OrderAssignVie
         // A missing extra becomes 0.
         odId = intent.getIntExtra("odId", 0)
         odDepartmentId = intent.getIntExtra("odDepartmentId", 0)
-        staffList = intent.getIntegerArrayListExtra("staffList")
+        staffList = intent.getIntegerArrayListExtra("staffList") ?: arrayListOf()
         //多选指派-已选择人员
         if (staffList.size > 0) {
             isAssignChecked = false

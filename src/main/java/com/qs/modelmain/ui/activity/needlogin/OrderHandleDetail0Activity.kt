@@ -268,8 +268,10 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
     }
 
     override fun confirmOrderSuccess(data: Int) {
-        // The returned value is passed to loadData even for pool orders, so the refreshed detail
-        // always comes through the loadData path rather than orderDepartmentDetail.
+        // The accepted order is now the user's own: the returned value is its opId, so the
+        // refreshed detail, later reloads and the bill and result screens all go by it.
+        opId = data
+        isPool = false
         mPresenter.loadData(data)
     }
 
