@@ -96,6 +96,7 @@ class WebActivity : SimpleActivity() {
     private var webTitle = ""
 
     private var scanResalt = ""
+    private val locationListeners = ArrayList<LocationListener>()
     var CAMERA_REQUEST_FROM = ""
 
 
@@ -207,7 +208,7 @@ class WebActivity : SimpleActivity() {
         s.setRenderPriority(WebSettings.RenderPriority.HIGH)
         s.blockNetworkImage = false
 
-        s.mixedContentMode = 0
+        s.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW
         s.setAllowUniversalAccessFromFileURLs(false)
 
 
@@ -247,8 +248,12 @@ class WebActivity : SimpleActivity() {
             }
 
             override fun onGeolocationPermissionsShowPrompt(origin: String?, callback: GeolocationPermissionsCallback?) {
-                callback?.invoke(origin, true, false)
-                super.onGeolocationPermissionsShowPrompt(origin, callback)
+                AlertDialog.Builder(this@WebActivity)
+                        .setTitle("提示")
+                        .setMessage("$origin 请求获取您的位置")
+                        .setNegativeButton("拒绝") { _, _ -> callback?.invoke(origin, false, false) }
+                        .setPositiveButton("允许") { _, _ -> callback?.invoke(origin, true, false) }
+                        .show()
             }
         }
         //WebViewCleint
@@ -324,8 +329,8 @@ class WebActivity : SimpleActivity() {
                 mWebView!!.goBack()
                 return true
             }
+            finish()
         }
-        finish()
         return super.onKeyDown(keyCode, event)
     }
 
@@ -381,7 +386,13 @@ class WebActivity : SimpleActivity() {
 
         @JavascriptInterface
         fun themeColor(color: String) {
-            toolbar.setBackgroundColor(Color.parseColor(color))
+            runOnUiThread {
+                try {
+                    toolbar.setBackgroundColor(Color.parseColor(color))
+                } catch (e: IllegalArgumentException) {
+                    // not a colour: the toolbar keeps its colour
+                }
+            }
         }
 
         @JavascriptInterface
@@ -484,7 +495,7 @@ class WebActivity : SimpleActivity() {
                 getCameraPermission(rxPermissions!!, CAMERA_REQUEST_FROM)
             }
         } else if (requestCode == REQUEST_LOCATION) {
-            if (data != null) {
+            if (isLocServiceEnable()) {
                 getLocationPermissions(rxPermissions!!)
             }
         }
@@ -518,7 +529,8 @@ class WebActivity : SimpleActivity() {
             mUploadCallbackAboveL!!.onReceiveValue(results)
             mUploadCallbackAboveL = null
         } else {
-            results = arrayOf(imageUri!!)
+            // the camera's photo, if it wrote one
+            results = if (File(imageUri!!.path).length() > 0) arrayOf(imageUri!!) else null
             mUploadCallbackAboveL!!.onReceiveValue(results)
             mUploadCallbackAboveL = null
         }
@@ -595,6 +607,7 @@ class WebActivity : SimpleActivity() {
         for (provider in providers) {
             mLocationManager.requestLocationUpdates(provider, 3000, 1f, object : LocationListener {
                 override fun onLocationChanged(location: Location?) {
+                    mLocationManager.removeUpdates(this)
                 }
 
                 override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
@@ -605,7 +618,7 @@ class WebActivity : SimpleActivity() {
 
                 override fun onProviderDisabled(provider: String?) {
                 }
-            })
+            }.also { locationListeners.add(it) })
             val l = mLocationManager.getLastKnownLocation(provider)
                     ?: continue
             if (bestLocation == null || l.accuracy < bestLocation.accuracy) {
@@ -656,6 +669,8 @@ class WebActivity : SimpleActivity() {
 
     override fun onDestroy() {
         this@WebActivity.CAMERA_REQUEST_FROM = ""
+        val locationManager = applicationContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        locationListeners.forEach { locationManager.removeUpdates(it) }
         mWebView?.visibility = View.GONE
         ll_layout.removeView(mWebView)
         mWebView?.destroy()

@@ -4,14 +4,21 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.database.Cursor
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
+import android.support.v7.app.AlertDialog
+import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import com.alibaba.android.arouter.launcher.ARouter
@@ -55,9 +62,11 @@ import kotlinx.android.synthetic.main.activity_share.tv_share
 import kotlinx.android.synthetic.main.activity_web.cl_loading
 import kotlinx.android.synthetic.main.activity_web.ivShare
 import kotlinx.android.synthetic.main.activity_web.ll_layout
+import kotlinx.android.synthetic.main.activity_web.toolbar
 import kotlinx.android.synthetic.main.activity_web.tv_title
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -157,6 +166,63 @@ class MyScreensTest {
         val picked = Uri.parse("content://media/external/images/media/7")
         shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(picked))
         assertEquals(listOf(picked), chosen!!.toList())
+        // Cancelled, the chooser hands the page nothing
+        chrome.onShowFileChooser(page, { chosen = it }, null)
+        shadowOf(web).receiveResult(shadowOf(web).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertNull(chosen)
+    }
+
+    private fun web() = Robolectric.buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("url", "https://park.example/media/")).setup()
+    private val WebActivity.page get() = mWebView!!.view as android.webkit.WebView
+    private val WebActivity.bridge get() = shadowOf(page).getJavascriptInterface("test") as WebActivity.AndroidToJs
+
+    @Test
+    fun theWebPageLoadsNoInsecureContent() =
+            assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, web().get().page.settings.mixedContentMode)
+
+    @Test
+    fun theWebPageGetsThePositionOnlyWhenTheUserAllows() {
+        var allowed: Boolean? = null
+        shadowOf(web().get().page).webChromeClient!!.onGeolocationPermissionsShowPrompt("https://park.example") { _, allow, _ -> allowed = allow }
+        assertNull(allowed)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, allowed)
+    }
+
+    @Test
+    fun onlyTheBackKeyClosesTheWebPage() {
+        val web = web().get()
+        web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertFalse(web.isFinishing)
+        web.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun theThemeColourFromTheBridgeThreadColoursTheToolbar() {
+        val web = web().get()
+        var error: Throwable? = null
+        Thread { try { web.bridge.themeColor("#336699"); web.bridge.themeColor("#33669") } catch (e: Throwable) { error = e } }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(error)
+        assertEquals(Color.parseColor("#336699"), (web.toolbar.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun thePositionStopsItsLocationUpdatesAfterAFixAndWhenThePageCloses() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val web = web()
+        web.get().bridge.GetPosition()
+        assertFalse(locations.getLocationUpdateListeners(LocationManager.NETWORK_PROVIDER).isEmpty())
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(locations.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty())
+        web.destroy()
+        assertTrue(locations.locationUpdateListeners.isEmpty())
     }
 
     @Test
