@@ -1,12 +1,14 @@
 package com.qs.ceceppark
 
 import android.app.Activity
+import android.os.Bundle
 import com.qs.ceceppark.wxapi.WXPayEntryActivity
 import com.qs.modelmain.ui.activity.needlogin.FieldDetailActivity
 import com.qs.modelmain.ui.activity.needlogin.FieldOrderManagerActivity
 import com.qs.modelmain.ui.activity.needlogin.FieldReserveAckActivity
 import com.qs.modelmain.ui.activity.needlogin.FieldReserveActivity
 import com.syrira.shenhai.mvpbase.model.http.ApiConfig
+import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
@@ -51,6 +53,17 @@ class WXPayEntryTest {
     }
 
     @Test
+    fun aPayResultFromWeChatIsAnsweredOnce() {
+        val resp = Bundle().also { PayResp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }.toBundle(it) }
+        MMessageActV2.send(app, MMessageActV2.Args().apply {
+            targetPkgName = app.packageName; targetClassName = WXPayEntryActivity::class.java.name; content = "weixin://sendresp"
+            bundle = resp.apply { putString("wx_token_key", "com.tencent.mm.openapi.token") }
+        })
+        Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        assertEquals(1, ShadowToast.shownToastCount())
+    }
+
+    @Test
     fun aFieldPaymentClosesTheBookingScreensAndOpensTheManagersRecords() {
         Session.signIn()
         val ack = Robolectric.buildActivity(FieldReserveAckActivity::class.java).get().also { FieldReserveAckActivity.fieldReserveAckActivity = it }
@@ -64,5 +77,7 @@ class WXPayEntryTest {
         val records = shadowOf(app).nextStartedActivity
         assertEquals(fields.javaClass.name, records.component!!.className)
         assertTrue(records.getBooleanExtra("isRecord", false))
+        // A later payment is not taken for a field payment
+        assertEquals(0, ApiConfig.wxPayFrom)
     }
 }

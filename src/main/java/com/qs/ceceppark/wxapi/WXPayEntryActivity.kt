@@ -36,10 +36,10 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wxpay_entry)
 
-        // The launching intent goes to both API instances. onNewIntent passes later intents only
-        // to api.
+        // The launching intent goes to apiWater only when api did not handle it, so onResp runs
+        // once. onNewIntent passes later intents only to api.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
-        api.handleIntent(intent, this)
+        val handled = api.handleIntent(intent, this)
 
         // The water recharge may use its own WeChat app id
         apiWater = if (RWaterRechargeActivity.wxAppId.isNotEmpty()) {
@@ -47,7 +47,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         } else {
             WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID")
         }
-        apiWater.handleIntent(intent, this)
+        if (!handled) {
+            apiWater.handleIntent(intent, this)
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -81,9 +83,10 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                         UseInfoBean::class.java
                     )
                     Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show()
-                    // When wxPayFrom is 1, the field reserve, ack, detail and order screens are
-                    // finished before the record screen opens with true.
+                    // When wxPayFrom is 1, it is reset and the field reserve, ack, detail and order
+                    // screens are finished before the record screen opens with true.
                     if (ApiConfig.wxPayFrom == 1) {
+                        ApiConfig.wxPayFrom = 0
                         FieldReserveAckActivity.fieldReserveAckActivity.finish()
                         FieldReserveActivity.fieldReserveActivity.finish()
                         FieldDetailActivity.fieldDetailActivity.finish()
