@@ -476,7 +476,8 @@ class WebActivity : SimpleActivity() {
                 onActivityResultAboveL(requestCode, resultCode, data)
             } else if (mUploadMessage != null) {
                 if (result == null) {
-                    mUploadMessage!!.onReceiveValue(imageUri)
+                    // the camera's photo, if it wrote one
+                    mUploadMessage!!.onReceiveValue(imageUri?.takeIf { File(it.path).length() > 0 })
                 } else {
 
                     mUploadMessage!!.onReceiveValue(result)
