@@ -4,10 +4,12 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Environment
 import android.os.Process
 import android.support.design.widget.TabLayout
 import android.support.v7.app.AlertDialog
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.qs.modelmain.R
@@ -39,6 +41,7 @@ import java.io.File
 class MainTest {
     @Before
     fun forgetRequests() {
+        StandIn.useACopy()
         StandIn.reset()
         LostRoutes.requests.clear()
     }
@@ -124,6 +127,22 @@ class MainTest {
         assertEquals("application/vnd.android.package-archive", install.type)
         assertEquals("content://com.qs.ceceppark.fileprovider/qs_park/qs_park.apk", install.data.toString())
         assertEquals("http://park.example/media/app/qs_park.apk", ApiConfig.URL_DOWNLOAD)
+    }
+
+    @Test
+    fun aDeniedOrFailedDownloadIsNotLeftHanging() {
+        StandIn.answer("media/api/user/getVersion", "{\"isNow\":0,\"version\":\"1.1\",\"isUpdate\":1,\"content\":\"\",\"androidApk\":\"https://localhost:1/qs_park.apk\"}")
+        val main = main()
+        val dialog = ShadowDialog.getLatestDialog()
+        tapDialog(R.id.tv_go_update)
+        val ask = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_go_update).visibility)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Thread.sleep(850)
+        tapDialog(R.id.tv_go_update)
+        StandIn.idleUntil { !dialog.isShowing }
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -172,7 +172,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         if (userInfoData.user.userName == "" && tvHello != null) {
             tvHello.text = "${DateUtils.getHelloStr()}" + "！访客"
         } else {
-            tvHello!!.text = "${DateUtils.getHelloStr()}！${userInfoData.user.userName}"
+            tvHello?.text = "${DateUtils.getHelloStr()}！${userInfoData.user.userName}"
         }
         supportFragmentManager.fragments.forEach {
             if (it is IndexFragment) {
@@ -221,6 +221,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         val call = okHttpClient.newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(request: Request?, e: IOException?) {
+                runOnUiThread { DialogUtil.dismissLoading(); ToastUtil.shortShow("下载失败") }
             }
 
             override fun onResponse(response: Response?) {
@@ -250,6 +251,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    runOnUiThread { DialogUtil.dismissLoading(); ToastUtil.shortShow("下载失败") }
                 } finally {
                     try {
                         fileOutputStream?.close()
@@ -411,7 +413,8 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             override fun onAgree(tvGoUpdate: TextView, tvIgnoreUpdate: TextView, updateProgress: ProgressView, tvUpdateState: TextView) {
                 RxPermissions(this@MainActivity)
                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe {
+                        .subscribe { granted ->
+                            if (!granted) return@subscribe
                             tvGoUpdate.visibility = View.GONE
                             tvIgnoreUpdate.visibility = View.GONE
                             updateProgress.visibility = View.VISIBLE
