@@ -24,6 +24,7 @@ import kotlinx.android.synthetic.main.activity_circle_detail.*
 import kotlinx.android.synthetic.main.activity_main.vp_main
 import kotlinx.android.synthetic.main.fragment_index.tv_hot_more
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -68,6 +69,7 @@ class TabsTest {
 
     @Test
     fun theServiceTabOpensItsServicesForTheUser() {
+        File(data, "media/api/service/serviceListNewType.json").run { writeText(readText().replace("服务电话", "访客管理")) }
         val (_, view) = tab(1, ServiceFragment::class.java)
         val groups = view.findViewById<RecyclerView>(R.id.serviceRlv)
         assertEquals("生活服务", row(groups, 1).textOf(R.id.tvServiceType))
@@ -80,6 +82,10 @@ class TabsTest {
         app.getSharedPref().token = ""
         park.tapRow(1)
         assertEquals(LoginActivity::class.java.name, started())
+        // Visitor management with no user stored yet opens nothing
+        app.getSharedPref().userInfo = ""
+        park.tapRow(3)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

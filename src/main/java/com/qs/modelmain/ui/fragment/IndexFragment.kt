@@ -129,7 +129,7 @@ class IndexFragment : BaseFragment<IndexPresenter>(), IndexView, MainActivity.Re
             if (tabList[it].appEntranChooseType == 4 && tabList[it].appEntranChooseTypeType == 53) {
                 // The leading slash is dropped before the path is joined to the H5 base URL, so
                 // "/a/b" becomes "a/b".
-                ARouterCenter.goWebActivity(ApiConfig.getBaseH5Url(mContext, tabList[it].appEntranChooseUrl.replaceFirst("/", "").trim()))
+                ARouterCenter.goWebActivity(ApiConfig.getBaseH5Url(mContext, tabList[it].appEntranChooseUrl.removePrefix("/").trim()))
                 return@adapterClickWithTrigger
             }
             //提前对园区通加以验证

@@ -115,7 +115,7 @@ class ServiceFragment : BaseFragment<ServicePresenter>(),ServiceView {
                         }else if (list[position].serviceName == "来访登记"){
                             ARouterCenter.interceptActivity(mActivity, "/needLogin/myVisitor")
                         }else if (list[position].serviceName == "访客管理"){
-                            val userInfoData = Gson().fromJson(mContext.getSharedPref().userInfo, UseInfoBean::class.java)
+                            val userInfoData = Gson().fromJson(mContext.getSharedPref().userInfo, UseInfoBean::class.java) ?: UseInfoBean()
                             if (userInfoData.user.userPostionState == 3||userInfoData.user.userPostionState ==2||userInfoData.user.userPostionState ==1){
                                 ARouterCenter.interceptActivity(mActivity, "/needLogin/manageVisitorSystem")
                             }
@@ -153,9 +153,9 @@ class ServiceFragment : BaseFragment<ServicePresenter>(),ServiceView {
                             ARouterCenter.goWebActivity(list[position].serviceUrl + "?platform=Android&parkToken=" + token + "&phone=" + phone + "&channelId=" + channelId);
                         }else if (list!![position].serviceState == 44 || list!![position].serviceState == 46|| list!![position].serviceState == 47|| list!![position].serviceState == 48|| list!![position].serviceState == 49
                                 || list!![position].serviceState == 53|| list!![position].serviceState == 56) {
-                            ARouterCenter.goWebActivity(ApiConfig.getBaseH5Url(mContext, list!![position].serviceUrl.replaceFirst("/", "").trim()))
+                            ARouterCenter.goWebActivity(ApiConfig.getBaseH5Url(mContext, list!![position].serviceUrl.removePrefix("/").trim()))
                         } else if (list!![position].serviceState == 51) {
-                            ARouterCenter.goWebActivity(ApiConfig.getSafeH5Url(mContext, list!![position].serviceUrl.replaceFirst("/", "").trim()))
+                            ARouterCenter.goWebActivity(ApiConfig.getSafeH5Url(mContext, list!![position].serviceUrl.removePrefix("/").trim()))
                         } else {
                             ARouterCenter.goWebActivity(ApiConfig.getH5Url(mContext, list[position].serviceUrl))
                         }
