@@ -118,7 +118,22 @@ class TabsTest {
     }
 
     @Test
+    fun aFailedFirstLoadOfTheCircleHidesItsLoading() {
+        val posts = File(data, "media/api/interactionInfo/interactionInfoList.json")
+        val shipped = posts.readText()
+        posts.delete()
+        try {
+            val (_, view) = tab(2, FriendCircleFragment::class.java)
+            StandIn.idleUntil { view.findViewById<View>(R.id.cl_loading).visibility == View.GONE }
+        } finally {
+            posts.writeText(shipped)
+        }
+    }
+
+    @Test
     fun aPostShowsItsLikesAndTakesComments() {
+        val comments = File(data, "media/api/interactionInfo/messageList.json")
+        val pages = comments.readText().replace("\"pages\":1", "\"pages\":9").also { comments.writeText(it) }
         Session.signIn()
         ARouterCenter.goCircleDetailActivity(7001)
         val detail = Robolectric.buildActivity(CircleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -155,6 +170,17 @@ class TabsTest {
         assertEquals(3, detail.rv_like.adapter!!.itemCount)
         detail.iv_share.performClick()
         pickFirstShareApp()
+
+        // A comment page that fails is asked for again at the next scroll to the bottom
+        val further = { StandIn.requests("api/interactionInfo/messageList").count { !it.query.contains("pageIndex=1&") } }
+        val toBottom = { detail.scrollView.run { scrollTo(0, 0); scrollTo(0, getChildAt(0).height) } }
+        val asked = further()
+        comments.delete()
+        toBottom()
+        StandIn.idleUntil { further() == asked + 1 && ShadowToast.getTextOfLatestToast() != "分享成功" }
+        comments.writeText(pages)
+        toBottom()
+        StandIn.idleUntil { further() == asked + 2 }
     }
 
     @Test

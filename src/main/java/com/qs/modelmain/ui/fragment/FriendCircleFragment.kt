@@ -98,7 +98,6 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
                 ARouterCenter.goCircleDetailActivity(list[it].interactionInfoId)
             }
             adapterChildClickWithTrigger { view, position ->
-                mChoosePosition = position
                 when (view.id) {
                     R.id.ll_url -> {
                         //帖子上的链接
@@ -106,6 +105,7 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
                     }
                     R.id.cb_dianz -> {
                         //点赞
+                        mChoosePosition = position
                         mPresenter.circleDianZ(list[position].interactionInfoId)
                     }
                     R.id.iv_share -> {
@@ -154,7 +154,7 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
         anim.interpolator = LinearInterpolator()
         anim.duration = 1500
         // 1500 ms per cycle with 10 repeats runs up to 11 cycles, or 16.5 s, unless getListSuccess
-        // cancels it first.
+        // or showErrorMsg cancels it first.
         anim.repeatCount = 10
         anim.start()
         animation = anim
@@ -172,6 +172,7 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
         // different names keeps the current tabs.
         if (tagList.size != data.classifyList.size) {
             tagList = data.classifyList as ArrayList<Classify>
+            tabLayout.clearOnTabSelectedListeners()
             tabLayout.removeAllTabs()
             // Tab 0 is always "全部类别" and tab i shows classifyList[i - 1], so there are at most 7
             // tabs: "all" plus the first 6 categories. For example, 3 categories give 4 tabs.
@@ -255,7 +256,7 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
 
     override fun dianZSuccess() {
         // The like state is toggled locally on the row recorded in mChoosePosition, which is the
-        // row whose child was clicked last.
+        // row whose like was clicked last.
         if (list[mChoosePosition].userZan == 1) {
             list[mChoosePosition].userZan = 0
             list[mChoosePosition].zanCount--
@@ -269,7 +270,10 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
     override fun showErrorMsg(msg: String) {
         super.showErrorMsg(msg)
         swipe_refresh.isRefreshing = false
-        // Any error stops the refresh spinner and marks load-more as failed so it can be retried.
+        cl_loading.visibility = View.GONE
+        animation.cancel()
+        // Any error stops the refresh spinner, hides the loading overlay and marks load-more as
+        // failed so it can be retried.
         adapter.loadMoreFail()
     }
 }

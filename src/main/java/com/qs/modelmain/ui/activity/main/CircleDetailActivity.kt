@@ -117,8 +117,8 @@ class CircleDetailActivity : BaseActivity<CircleDetailPresenter>(), CircleDetail
     }
 
     private fun onLoadMoreRequested() {
-        // Cleared before each request and set again only in getMoreCommentSuccess or when no pages
-        // remain.
+        // Cleared before each request and set again in getMoreCommentSuccess, in showErrorMsg when
+        // the request fails, or when no pages remain.
         enableLoadMore = false
 
         // Example: with pages = 3 and pageIndex starting at 2, pages 2 and 3 are fetched, then 4 >
@@ -193,6 +193,7 @@ class CircleDetailActivity : BaseActivity<CircleDetailPresenter>(), CircleDetail
 
         // With no likes the section is hidden and the list is left untouched.
         if(likeCount != 0) {
+            ll_like.visibility = View.VISIBLE
             likeList.clear()
             likeList.addAll(data.zanList)
             likeAdapter.setNewData(likeList)
@@ -200,6 +201,7 @@ class CircleDetailActivity : BaseActivity<CircleDetailPresenter>(), CircleDetail
 
         // Comments are fetched only when the count is nonzero, and that response resets paging.
         if(commentCount != 0) {
+            ll_comment.visibility = View.VISIBLE
             mPresenter.getComment(mCircleId)
         } else ll_comment.visibility = View.GONE
 
@@ -311,8 +313,14 @@ class CircleDetailActivity : BaseActivity<CircleDetailPresenter>(), CircleDetail
         timer.schedule(object : TimerTask() {
             override fun run() {
                 runOnUiThread { showKeyboard() }
+                timer.cancel()
             }
         }, 300)
+    }
+
+    override fun showErrorMsg(msg: String) {
+        super.showErrorMsg(msg)
+        enableLoadMore = true
     }
 
     //弹起显示键盘

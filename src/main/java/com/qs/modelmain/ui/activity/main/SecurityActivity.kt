@@ -241,6 +241,7 @@ class SecurityActivity : BaseActivity<SecurityPresenter>(), SecurityView,MediaPl
         if (single_video_view != null){
             single_video_view.suspend()
         }
+        dismissLoading_()
         // Selected stream URLs and cell ids are cleared so the next visit starts with no video
         // chosen.
         mContext.getSharedPref().singleVediosUrl = ""
