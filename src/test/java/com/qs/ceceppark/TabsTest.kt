@@ -24,6 +24,7 @@ import kotlinx.android.synthetic.main.activity_circle_detail.*
 import kotlinx.android.synthetic.main.activity_main.vp_main
 import kotlinx.android.synthetic.main.fragment_index.tv_hot_more
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -68,6 +69,7 @@ class TabsTest {
 
     @Test
     fun theServiceTabOpensItsServicesForTheUser() {
+        File(data, "media/api/service/serviceListNewType.json").run { writeText(readText().replace("服务电话", "访客管理")) }
         val (_, view) = tab(1, ServiceFragment::class.java)
         val groups = view.findViewById<RecyclerView>(R.id.serviceRlv)
         assertEquals("生活服务", row(groups, 1).textOf(R.id.tvServiceType))
@@ -80,6 +82,10 @@ class TabsTest {
         app.getSharedPref().token = ""
         park.tapRow(1)
         assertEquals(LoginActivity::class.java.name, started())
+        // Visitor management with no user stored yet opens nothing
+        app.getSharedPref().userInfo = ""
+        park.tapRow(3)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -112,7 +118,22 @@ class TabsTest {
     }
 
     @Test
+    fun aFailedFirstLoadOfTheCircleHidesItsLoading() {
+        val posts = File(data, "media/api/interactionInfo/interactionInfoList.json")
+        val shipped = posts.readText()
+        posts.delete()
+        try {
+            val (_, view) = tab(2, FriendCircleFragment::class.java)
+            StandIn.idleUntil { view.findViewById<View>(R.id.cl_loading).visibility == View.GONE }
+        } finally {
+            posts.writeText(shipped)
+        }
+    }
+
+    @Test
     fun aPostShowsItsLikesAndTakesComments() {
+        val comments = File(data, "media/api/interactionInfo/messageList.json")
+        val pages = comments.readText().replace("\"pages\":1", "\"pages\":9").also { comments.writeText(it) }
         Session.signIn()
         ARouterCenter.goCircleDetailActivity(7001)
         val detail = Robolectric.buildActivity(CircleDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -149,6 +170,17 @@ class TabsTest {
         assertEquals(3, detail.rv_like.adapter!!.itemCount)
         detail.iv_share.performClick()
         pickFirstShareApp()
+
+        // A comment page that fails is asked for again at the next scroll to the bottom
+        val further = { StandIn.requests("api/interactionInfo/messageList").count { !it.query.contains("pageIndex=1&") } }
+        val toBottom = { detail.scrollView.run { scrollTo(0, 0); scrollTo(0, getChildAt(0).height) } }
+        val asked = further()
+        comments.delete()
+        toBottom()
+        StandIn.idleUntil { further() == asked + 1 && ShadowToast.getTextOfLatestToast() != "分享成功" }
+        comments.writeText(pages)
+        toBottom()
+        StandIn.idleUntil { further() == asked + 2 }
     }
 
     @Test
