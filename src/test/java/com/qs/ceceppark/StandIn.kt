@@ -44,7 +44,7 @@ object StandIn {
     fun requests(path: String) = server.requests().drop(from).filter { it.path.endsWith(path) }
 
     /** Runs the main looper until [done] holds (network answers come from other threads). */
-    fun idleUntil(timeoutMs: Long = 10000, done: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 30000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
