@@ -66,6 +66,7 @@ class MainTest {
         assertEquals(listOf("关于五一假期园区门禁调整的通知", "B 栋电梯 5 月 8 日例行检修"), main.tv_notice.getNotices())
         assertEquals(2, main.rv_news.adapter!!.itemCount)
         val second = row(main.rv_hot, 1)
+        assertEquals(listOf(0xFFFF8C3F, 0xFF266FFF).map { it.toInt() }, listOf(row(main.rv_hot, 0), second).map { it.badgeColour(R.id.tv_state) })
         assertEquals("创业政策线上讲座", second.textOf(R.id.tv_title))
         assertEquals("长期", second.textOf(R.id.tv_time))
         assertEquals("线上", second.textOf(R.id.tv_address))

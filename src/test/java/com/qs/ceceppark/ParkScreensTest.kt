@@ -158,6 +158,10 @@ class ParkScreensTest {
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(screen.guardCtl.visibility, screen.emptyCtl.visibility))
         StandIn.idleUntil { StandIn.requests("getGuardDetail").size == 3 }
         loadingClosed()
+        // A failed code request closes its loading dialog too
+        app.getSharedPref().mortarUrl = "http://park.example/gone/"
+        screen.getUserHouseListSuccess(arrayListOf(ApartmentRoomData(houseResDoorNumber = "A1-0301")))
+        loadingClosed()
     }
 
     @Test

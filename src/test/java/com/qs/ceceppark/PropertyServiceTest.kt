@@ -22,6 +22,8 @@ import com.qs.modelmain.ui.activity.needlogin.ServiceDestDetailActivity
 import com.qs.modelmain.ui.activity.needlogin.ServiceDestResultActivity
 import com.qs.modelmain.ui.activity.needlogin.FillOrderMsgActivity
 import com.qs.modelmain.ui.activity.needlogin.ServicePhoneActivity
+import com.qs.modelmain.ui.adapter.OrderServiceAdapter
+import com.syrira.shenhai.mvpbase.model.bean.OrderService
 import com.syrira.shenhai.mvpbase.model.bean.CompanyServiceDetailData
 import com.syrira.shenhai.mvpbase.model.bean.ServiceDest
 import com.syrira.shenhai.mvpbase.model.bean.ServiceDestDetailData
@@ -150,9 +152,10 @@ class PropertyServiceTest {
         assertEquals(188, pickPicture(rating).requestCode)
         assertEquals(2, rating.rv_img.adapter!!.itemCount)
 
+        val toasts = ShadowToast.shownToastCount()
         submit.performClick()
         StandIn.idleUntil { rating.isFinishing }
-        assertEquals("评分成功！", ShadowToast.getTextOfLatestToast())
+        assertEquals("评分成功！" to toasts + 1, ShadowToast.getTextOfLatestToast() to ShadowToast.shownToastCount())
         assertTrue(StandIn.requests("api/systemOss/systemOssByUrl").single().query.contains("url=http://park.example/media"))
         val upload = StandIn.requests(".jpg").single { it.method == "PUT" }
         assertTrue(upload.path, upload.path.startsWith("/park/"))
@@ -188,6 +191,12 @@ class PropertyServiceTest {
         detail.tv2.performClick()
         val assign = started(ServiceDestDepartmentActivity::class.java)
         val departments = assign.findViewById<RecyclerView>(R.id.rv_list)
+        // A remark stays with its department when the row above it goes
+        row(departments, 0)
+        assign.findViewById<View>(R.id.tv_add_more).performClick()
+        row(departments, 1).findViewById<EditText>(R.id.et_remarks).setText("带梯子")
+        row(departments, 0).findViewById<View>(R.id.tv_delete).performClick()
+        assertEquals("带梯子", row(departments, 0).textOf(R.id.et_remarks))
         val offered = row(departments, 0).findViewById<RecyclerView>(R.id.rv_department)
         assertEquals("张强,李明", row(offered, 0).textOf(R.id.tv_person_name))
         assertEquals("请先完善信息", tap(assign.findViewById(R.id.tv_assign)))
@@ -257,6 +266,10 @@ class PropertyServiceTest {
         assertEquals(View.INVISIBLE, row(centre.findViewById(R.id.rv_list), 1).findViewById<View>(R.id.tv_evaluate).visibility)
         StandIn.idleUntil { StandIn.requests("api/propertyApi/getOrderServiceList").size == 2 }
         assertTrue(StandIn.requests("getOrderServiceList")[1].query.contains("pageIndex=2"))
+        // An order awaiting confirmation, in the row that showed the finished one
+        (centre.findViewById<RecyclerView>(R.id.rv_list).adapter as OrderServiceAdapter).setNewData(mutableListOf(OrderService(osStatus = 3)))
+        val waiting = row(centre.findViewById(R.id.rv_list), 0)
+        assertEquals("待确认" to View.INVISIBLE, waiting.textOf(R.id.tv_state) to waiting.findViewById<View>(R.id.tv_evaluate).visibility)
 
         centre.tv_add.performClick()
         StandIn.idleUntil { LostRoutes.requests.isNotEmpty() }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.support.v7.widget.RecyclerView
@@ -101,6 +102,9 @@ fun RecyclerView.tapRow(position: Int) {
 
 /** The text of the TextView [id] in this view. */
 fun View.textOf(id: Int) = findViewById<TextView>(id).text.toString()
+
+/** The colour of the shape background of the view [id] in this view. */
+fun View.badgeColour(id: Int) = (findViewById<View>(id).background as GradientDrawable).color!!.defaultColor
 
 /** The text of the TextView [id] on this screen. */
 fun Activity.textOf(id: Int) = window.decorView.textOf(id)

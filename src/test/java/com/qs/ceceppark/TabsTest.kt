@@ -189,6 +189,7 @@ class TabsTest {
         main.tv_hot_more.performClick()
         val all = started(ActivityAllActivity::class.java)
         StandIn.idleUntil { (all.rv_list.adapter as ActivityAllAdapter).data.size == 4 }
+        assertEquals(listOf(0xFFFF8C3F, 0xFF266FFF, 0xFFB178FF, 0xFFBBBBBB).map { it.toInt() }, (0..3).map { row(all.rv_list, it).badgeColour(R.id.tv_state) })
         all.rv_list.tapRow(2)
         assertEquals("/main/activityDetail", LostRoutes.requests.single().path)
         assertEquals(503L, LostRoutes.requests.single().extras.getLong("id"))

@@ -80,12 +80,9 @@ class AddVisitorReviewPresenter(private val mContext: Context) : BasePresenter<A
             .sanitizeJson()
             .subscribeWith(object : CommonSubscriber<Any>(mView) {
                 override fun onNext(data: Any) {
-                    mView!!.addSuccess()
                 }
 
-                // Success is reported on completion as well as on an item. A stream that completes
-                // without emitting still reaches addSuccess, and one that emits calls it twice, so
-                // the view must handle both cases.
+                // Success is reported once, on completion.
                 override fun onComplete() {
                     mView!!.addSuccess()
                 }
@@ -141,10 +138,9 @@ class AddVisitorReviewPresenter(private val mContext: Context) : BasePresenter<A
             .sanitizeJson()
             .subscribeWith(object : CommonSubscriber<Any>(mView) {
                 override fun onNext(data: Any) {
-                    mView!!.addSuccess()
                 }
 
-                // As in addVisitor, addSuccess may run once or twice per request.
+                // As in addVisitor, addSuccess runs once, on completion.
                 override fun onComplete() {
                     mView!!.addSuccess()
                 }

@@ -40,8 +40,8 @@ class ApartmentEntranceGuardPresenter(private val mContext: Context) :
      * 获取门禁详情
      */
     fun getGuardDetail(doorId: String, endTime: String) {
-        // The indicator is shown before the request and dismissed only in onComplete, which runs
-        // after onNext has handed the data to the view.
+        // The indicator is shown before the request and dismissed in onComplete, which runs after
+        // onNext has handed the data to the view, or in onError.
         showLoading(mContext)
         val subscriber = mApi.getGuardDetail(
             "${mContext.getSharedPref().mortarUrl}api/apartmentEntranceGuard/getGuardDetail",
@@ -57,6 +57,11 @@ class ApartmentEntranceGuardPresenter(private val mContext: Context) :
                 }
 
                 override fun onComplete() {
+                    dismissLoading()
+                }
+
+                override fun onError(t: Throwable) {
+                    super.onError(t)
                     dismissLoading()
                 }
             })

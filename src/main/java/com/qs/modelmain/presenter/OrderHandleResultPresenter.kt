@@ -45,11 +45,9 @@ class OrderHandleResultPresenter(val mContext: Context) : BasePresenter<OrderHan
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
 
                     override fun onNext(data: Any) {
-                        mView!!.completeOrderSuccess()
                     }
 
-                    // Success is also reported on completion, so a response that completes without
-                    // emitting an item still counts as done.
+                    // Success is reported on completion, once for the one item a response emits.
                     override fun onComplete() {
                         super.onComplete()
                         mView!!.completeOrderSuccess()
@@ -81,7 +79,6 @@ class OrderHandleResultPresenter(val mContext: Context) : BasePresenter<OrderHan
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
 
                     override fun onNext(data: Any) {
-                        mView!!.completeOrderSuccess()
                     }
 
                     override fun onComplete() {
@@ -113,6 +110,7 @@ class OrderHandleResultPresenter(val mContext: Context) : BasePresenter<OrderHan
                                 // thread before calling the view.
                                 this@OrderHandleResultPresenter.addSubscribe(Flowable.just(1).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe {
+                                            dismissLoading()
                                             // With endpoint "e" and channel "c", the base path
                                             // passed on is "e/c/".
                                             mView!!.uploadOssSuccess("${data.systemOssEndpoint}/${data.systemOssChannelName}/")
@@ -121,7 +119,7 @@ class OrderHandleResultPresenter(val mContext: Context) : BasePresenter<OrderHan
                         })
                     }
 
-                    // In this method only the error path dismisses loading.
+                    // On success loading is dismissed once the upload is done.
                     override fun onError(t: Throwable) {
                         super.onError(t)
                         dismissLoading()

@@ -52,10 +52,9 @@ class OrderServiceCommentPresenter(val mContext: Context) : BasePresenter<OrderS
                 .subscribeWith(object : CommonSubscriber<Any>(mView) {
 
                     override fun onNext(data: Any) {
-                        mView!!.addSuccess()
                     }
 
-                    // Success is also reported when the call completes without emitting an item.
+                    // Success is reported when the call completes, once for its one item.
                     override fun onComplete() {
                         super.onComplete()
                         mView!!.addSuccess()
@@ -82,6 +81,7 @@ class OrderServiceCommentPresenter(val mContext: Context) : BasePresenter<OrderS
                                 // thread before touching the view.
                                 this@OrderServiceCommentPresenter.addSubscribe(Flowable.just(1).observeOn(AndroidSchedulers.mainThread())
                                         .subscribe {
+                                            dismissLoading()
                                             mView!!.uploadOssSuccess("${data.systemOssEndpoint}/${data.systemOssChannelName}/")
                                         })
                             }
@@ -90,7 +90,7 @@ class OrderServiceCommentPresenter(val mContext: Context) : BasePresenter<OrderS
 
                     override fun onError(t: Throwable) {
                         super.onError(t)
-                        // Loading is dismissed here only on error.
+                        // On success loading is dismissed once the upload is done.
                         dismissLoading()
                     }
                 })

@@ -70,7 +70,7 @@ class ActivityAllAdapter(data: MutableList<ActivityBean>?) : BaseQuickAdapter<Ac
 
         val tvState = viewHolder.getView<TextView>(R.id.tv_state)
         // The layout must give tv_state a shape background, or this cast throws.
-        val drawable = tvState.background as GradientDrawable
+        val drawable = tvState.background.mutate() as GradientDrawable
         when (item.parkActivityState) {
             //活动状态	1:预热中 2:报名中 3:进行中 4:已结束
             1 -> {

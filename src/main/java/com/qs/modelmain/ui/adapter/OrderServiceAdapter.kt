@@ -33,6 +33,11 @@ class OrderServiceAdapter(data: List<OrderService>?) : BaseQuickAdapter<OrderSer
                         .setText(R.id.tv_state, "处理中")
                         .setVisible(R.id.tv_evaluate, false)
             }
+            3 -> {
+                viewHolder.setTextColor(R.id.tv_state, Color.parseColor("#FF8C3F"))
+                        .setText(R.id.tv_state, "待确认")
+                        .setVisible(R.id.tv_evaluate, false)
+            }
             // The evaluate button appears only on completed orders, and only while item.comment is
             // false.
             4 -> {

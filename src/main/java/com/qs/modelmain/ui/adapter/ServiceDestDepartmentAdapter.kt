@@ -80,7 +80,10 @@ class ServiceDestDepartmentAdapter(data: List<OrderDepartment>?) : BaseQuickAdap
             mOrderDepartment.odPriority = 5
             notifyDataSetChanged()
         }
-        et_remarks.addTextChangedListener(object : TextWatcher {
+        // A recycled field drops the watcher of the row it showed before it shows this row's remark.
+        (et_remarks.tag as? TextWatcher)?.let { et_remarks.removeTextChangedListener(it) }
+        et_remarks.setText(mOrderDepartment.odRemarks)
+        et_remarks.tag = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 mOrderDepartment.odRemarks = s.toString()
             }
@@ -90,7 +93,8 @@ class ServiceDestDepartmentAdapter(data: List<OrderDepartment>?) : BaseQuickAdap
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
-        })
+        }
+        et_remarks.addTextChangedListener(et_remarks.tag as TextWatcher)
         //部门人员选择
         if (mOrderDepartment.departmentList.isEmpty()) {
             // BaseViewHolder.setGone takes a visible flag: true shows the view, false hides it. An
