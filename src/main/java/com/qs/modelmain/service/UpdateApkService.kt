@@ -106,7 +106,9 @@ class UpdateApkService : Service() {
                 var len = 0
                 var fos: FileOutputStream? = null
                 try {
-                    val totalSize = response!!.body().contentLength()     //获取文件的总长度
+                    // An error answer (e.g. not found) is no package: it fails like a lost connection
+                    if (!response!!.isSuccessful) throw IOException("HTTP " + response.code())
+                    val totalSize = response.body().contentLength()     //获取文件的总长度
                     `is` = response.body().byteStream()
                     val path = createFolderAndPath()
                     val file = File(path, "qs_park.apk")
@@ -149,6 +151,7 @@ class UpdateApkService : Service() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    onFailure(response?.request(), e as? IOException)
                 } finally {
                     try {
                         fos?.close()
@@ -171,9 +174,9 @@ class UpdateApkService : Service() {
         fullScreenIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         fullScreenIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         startActivity(fullScreenIntent)
-        Process.killProcess(Process.myPid())
         //关闭通知
         notificationManager!!.cancel(123)
+        Process.killProcess(Process.myPid())
     }
 
     /**
