@@ -20,6 +20,7 @@ import com.qs.modelmain.ui.activity.needlogin.MyMsgActivity
 import com.qs.modelmain.util.MyAppShortCutUtil
 import com.qs.modelthird.WebActivity
 import com.syrira.shenhai.mvpbase.extension.getSharedPref
+import com.syrira.shenhai.mvpbase.model.http.ApiConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -110,6 +111,11 @@ class PushTest {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, """{"sound":"default"}""")
         assertNull(shadowOf(app).nextStartedService)
         assertEquals(0, app.getSharedPref().badgeCount)
+        // Two at once: the second does not take the muted level for the one to restore
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, """{"sound":"work_order_reminder.mp3"}""")
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, """{"sound":"work_order_reminder.mp3"}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000))
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION))
     }
 
     @Test
@@ -118,9 +124,9 @@ class PushTest {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{}")
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{}")
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
-        assertEquals(2, app.getSharedPref().badgeCount)
+        assertEquals(3, app.getSharedPref().badgeCount)
         open(""""Message":"x"""")
-        assertEquals(1, app.getSharedPref().badgeCount)
+        assertEquals(2, app.getSharedPref().badgeCount)
     }
 
     @Test
@@ -137,9 +143,14 @@ class PushTest {
         assertNull(open(""""Message":"x""""))
         assertEquals(0, app.getSharedPref().badgeCount)
         MyAppShortCutUtil().setCount(13, 1, app, "", "考核", """{$mine,"Assessment":"1"}""")
-        assertNotNull(tapTarget(13, Class.forName("com.qs.modelmain.ui.activity.needlogin.AssessDailyRecordActivity")))
+        val assess = tapTarget(13, Class.forName("com.qs.modelmain.ui.activity.needlogin.AssessDailyRecordActivity"))!!
+        assertEquals(ApiConfig.getH5Url(app, "1"), assess.getStringExtra("url"))
         MyAppShortCutUtil().setCount(14, 1, app, "", "工单", """{$mine,"workOrder":"orderDetail?id=5"}""")
         assertEquals(0, tapTarget(14, WebActivity::class.java)!!.getIntExtra("state", -1))
+        // A push for another park still replaces JPush's notification, with nothing to open
+        notifications.notify(15, Notification())
+        MyAppShortCutUtil().setCount(15, 1, app, "", "x", """{"channelId":41,"userMobile":"13800138000","Message":"x"}""")
+        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
     }
 
     @Test

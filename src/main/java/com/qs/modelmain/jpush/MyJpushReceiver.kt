@@ -29,6 +29,13 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class MyJpushReceiver : BroadcastReceiver() {
+    companion object {
+        // Sound pushes whose delayed restore is still to run, and the notification level from
+        // before the first of them muted the stream: the last restore puts that level back.
+        private var muting = 0
+        private var level = 0
+    }
+
     private val TAG = "JIGUANG"
     var badgeCount: Int = 0
     override fun onReceive(context: Context, intent: Intent) {
@@ -48,8 +55,7 @@ class MyJpushReceiver : BroadcastReceiver() {
                 LogUtil.e(TAG, "[MyJpushReceiver] 接收到推送下来的自定义消息: " + extras.getString(JPushInterface.EXTRA_MESSAGE)!!)
             } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED == intent.action) {
                 // This runs before the background check, so the sound plays in the foreground too.
-                // Missing or non-JSON EXTRA_EXTRA throws, and the outer catch then skips the badge
-                // update.
+                // Non-JSON EXTRA_EXTRA throws, and the outer catch then skips the badge update.
                 processRingMessage(context, extras);
                 //如果在后台
                 if (isBackground(context)) {
@@ -78,10 +84,9 @@ class MyJpushReceiver : BroadcastReceiver() {
                 LogUtil.d(TAG, "[MyJpushReceiver] 用户点击打开了通知")
                 try {
                     val notificationId = extras.getInt(JPushInterface.EXTRA_NOTIFICATION_ID)
-                    // Outside the background case badgeCount keeps this instance's field value,
-                    // which starts at 0, and that value is what gets pushed below.
+                    // Outside the background case the stored count is pushed below unchanged.
+                    badgeCount = context.getSharedPref().badgeCount
                     if (isBackground(context)) {
-                        badgeCount = context.getSharedPref().badgeCount
                         badgeCount--
                         if (badgeCount < 0) {
                             badgeCount = 0
@@ -199,21 +204,23 @@ class MyJpushReceiver : BroadcastReceiver() {
 
 
     /**
-     * Throws on missing or malformed EXTRA_EXTRA; the caller's outer catch handles it. An unknown
-     * or absent "sound" value does nothing.
+     * Throws on malformed EXTRA_EXTRA; the caller's outer catch handles it. A missing one, or an
+     * unknown or absent "sound" value, does nothing.
      */
     private fun processRingMessage(context: Context, bundle: Bundle) {
         val manager = context
                 .getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        val jsonObject = JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA))
-        // This level is read before muting so that each delayed task can restore it.
+        val jsonObject = JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA) ?: "{}")
+        // This level is read before muting; while an earlier push keeps the stream muted it reads 0,
+        // so the level kept from before the first mute is what gets restored.
         val current = manager.getStreamVolume(AudioManager.STREAM_NOTIFICATION)
         Log.d(TAG, "当前系统音量" + current)
         Log.d(TAG, jsonObject.optString("sound").toString())
         if (jsonObject.optString("sound") == "work_order_reminder.mp3") {
             // The notification stream is muted while the service plays its own sound, so the
             // default notification sound is not heard over it. The service is stopped and the
-            // volume restored 5000 ms later.
+            // volume restored 5000 ms later, once no other sound push still needs it muted.
+            if (muting++ == 0) level = current
             manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, WorkRingService::class.java)
             context.startService(intent)
@@ -222,57 +229,62 @@ class MyJpushReceiver : BroadcastReceiver() {
             Handler().postDelayed(object : Runnable {
                 override fun run() {
                     context.stopService(intent)
-                    manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, current, 0)
+                    if (--muting == 0) manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, level, 0)
                 }
             }, 5000);
         } else if (jsonObject.optString("sound") == "appoint.mp3") {
+            if (muting++ == 0) level = current
             manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, AppPointService::class.java)
             context.startService(intent)
             Handler().postDelayed(object : Runnable {
                 override fun run() {
                     context.stopService(intent)
-                    manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, current, 0)
+                    if (--muting == 0) manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, level, 0)
                 }
             }, 10000);
         } else if (jsonObject.optString("sound") == "addwarn.mp3") {
+            if (muting++ == 0) level = current
             manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, AddWarnService::class.java)
             context.startService(intent)
             Handler().postDelayed(object : Runnable {
                 override fun run() {
                     context.stopService(intent)
-                    manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, current, 0)
+                    if (--muting == 0) manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, level, 0)
                 }
             }, 8000);
         } else if (jsonObject.optString("sound") == "service_reminder.mp3") {
+            if (muting++ == 0) level = current
             manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, ServiceReminderService::class.java)
             context.startService(intent)
             Handler().postDelayed(object : Runnable {
                 override fun run() {
                     context.stopService(intent)
-                    manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, current, 0)
+                    if (--muting == 0) manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, level, 0)
                 }
             }, 5000);
         } else if (jsonObject.optString("sound") == "black_warn.mp3") {
+            if (muting++ == 0) level = current
             manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, BlackWarnService::class.java)
             context.startService(intent)
             Handler().postDelayed(object : Runnable {
                 override fun run() {
                     context.stopService(intent)
-                    manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, current, 0)
+                    if (--muting == 0) manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, level, 0)
                 }
             }, 5000);
         } else if (jsonObject.optString("sound") == "ticket_pool_reminder.mp3") {
+            if (muting++ == 0) level = current
             manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 0, 0)
             val intent = Intent(context, TicketPoolService::class.java)
             context.startService(intent)
             Handler().postDelayed(object : Runnable {
                 override fun run() {
                     context.stopService(intent)
-                    manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, current, 0)
+                    if (--muting == 0) manager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, level, 0)
                 }
             }, 5000);
         }

@@ -102,8 +102,9 @@ class MyAppShortCutUtil {
             Log.d("JIGUANG", "data:" + data)
             // nId is used as the request code, so each message id gets its own PendingIntent.
             // FLAG_UPDATE_CURRENT refreshes the extras when the same id arrives again. getIntent
-            // may return null when the user or payload doesn't match.
-            val pendingIntent = PendingIntent.getActivity(context, nId, getIntent(context,`object`), PendingIntent.FLAG_UPDATE_CURRENT)
+            // returns null when the user or payload doesn't match, and the notification then has no
+            // tap target.
+            val pendingIntent = getIntent(context,`object`)?.let { PendingIntent.getActivity(context, nId, it, PendingIntent.FLAG_UPDATE_CURRENT) }
             notification = NotificationCompat.Builder(context, "badge")
                     .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(msg)
@@ -408,7 +409,7 @@ class MyAppShortCutUtil {
                 intent.putExtra("isShare", false)
             } else if (!json.isNull("Assessment")) {
                 intent.setClass(context, AssessDailyRecordActivity::class.java)
-                val jsonStrsting: String = json.optString("workOrder")
+                val jsonStrsting: String = json.optString("Assessment")
 
                 intent.putExtra("url", ApiConfig.getH5Url(context, jsonStrsting))
                 intent.putExtra("state", 0)
