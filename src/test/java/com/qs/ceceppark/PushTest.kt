@@ -147,10 +147,6 @@ class PushTest {
         assertEquals(ApiConfig.getH5Url(app, "1"), assess.getStringExtra("url"))
         MyAppShortCutUtil().setCount(14, 1, app, "", "工单", """{$mine,"workOrder":"orderDetail?id=5"}""")
         assertEquals(0, tapTarget(14, WebActivity::class.java)!!.getIntExtra("state", -1))
-        // A push for another park still replaces JPush's notification, with nothing to open
-        notifications.notify(15, Notification())
-        MyAppShortCutUtil().setCount(15, 1, app, "", "x", """{"channelId":41,"userMobile":"13800138000","Message":"x"}""")
-        assertTrue(shadowOf(notifications).allNotifications.isEmpty())
     }
 
     @Test

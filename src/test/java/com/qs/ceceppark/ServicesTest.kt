@@ -81,10 +81,12 @@ class ServicesTest {
         val failed = notifications.getNotification(123)
         assertEquals("下载失败", failed.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("点击取消", failed.extras.getString(Notification.EXTRA_TEXT))
-        // An error answer is not installed, and a file that cannot be written fails the same way
+        // An error answer is not saved as the package, and a file that cannot be written fails too
+        val apk = File(Environment.getExternalStorageDirectory(), "qs_park/qs_park.apk")
         val missing = shadowOf(update("http://park.example/media/app/none.apk"))
         StandIn.idleUntil { missing.isStoppedBySelf }
-        File(Environment.getExternalStorageDirectory(), "qs_park/qs_park.apk").mkdirs()
+        assertFalse(apk.exists())
+        apk.mkdirs()
         val unwritten = shadowOf(update("http://park.example/media/app/qs_park.apk"))
         StandIn.idleUntil { unwritten.isStoppedBySelf }
         assertEquals("下载失败", notifications.getNotification(123).extras.getString(Notification.EXTRA_TITLE))
