@@ -251,7 +251,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    runOnUiThread { DialogUtil.dismissLoading(); ToastUtil.shortShow("下载失败") }
+                    onFailure(response?.request(), e as? IOException)
                 } finally {
                     try {
                         fileOutputStream?.close()

@@ -278,14 +278,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
                 "请添加具体事项".toast()
                 return@clickWithTrigger
             }
-            if (day_tv.visibility == View.VISIBLE) {
-                val day = changed_time_edt.text.toString()
-                if (day.toIntOrNull() == null) {
-                    "请输入整改天数".toast()
-                    return@clickWithTrigger
-                }
-                assessDailyRecordDay = day.toInt()
-            }
+            if (!readCustomDay()) return@clickWithTrigger
             labelName = ""
             list2.forEachIndexed { index, groupProjectShowBean ->
                 if (groupProjectShowBean.isMarkSelected) {
@@ -335,16 +328,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
                 "请添加事项".toast()
                 return@clickWithTrigger
             }
-            // day_tv is visible only after the custom option in the time dialog. Then the typed
-            // value overrides the preset days; without a whole number the save stops with a prompt.
-            if (day_tv.visibility == View.VISIBLE) {
-                val day = changed_time_edt.text.toString()
-                if (day.toIntOrNull() == null) {
-                    "请输入整改天数".toast()
-                    return@clickWithTrigger
-                }
-                assessDailyRecordDay = day.toInt()
-            }
+            if (!readCustomDay()) return@clickWithTrigger
             labelName = ""
             list2.forEachIndexed { index, groupProjectShowBean ->
                 if (groupProjectShowBean.isMarkSelected) {
@@ -379,6 +363,23 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
 
     override fun initPresenter() {
         mPresenter = AddAssessRecordPresenter(mContext)
+    }
+
+    /**
+     * day_tv is visible only after the custom option in the time dialog. Then the typed value
+     * overrides the preset days; without a whole number this prompts and answers false, so the
+     * save stops.
+     */
+    private fun readCustomDay(): Boolean {
+        if (day_tv.visibility == View.VISIBLE) {
+            val day = changed_time_edt.text.toString()
+            if (day.toIntOrNull() == null) {
+                "请输入整改天数".toast()
+                return false
+            }
+            assessDailyRecordDay = day.toInt()
+        }
+        return true
     }
 
     private fun addAssessRecord() {
