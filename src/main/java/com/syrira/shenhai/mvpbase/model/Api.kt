@@ -163,7 +163,7 @@ interface Api {
     fun getRechargeCenterData(@Url mortarUrl:String,@Query("time") time :Long): Flowable<HttpResponse<RechargeCenterData>>
 
     @GET
-    fun getRechargeDetail(@Url mortarUrl:String, @Query("eqId") recordType: Int,@Query("time") time :Long): Flowable<HttpResponse<RechargeDetailData>>
+    fun getRechargeDetail(@Url mortarUrl:String, @Query("eqId") eqId: Int,@Query("time") time :Long): Flowable<HttpResponse<RechargeDetailData>>
 
 
     /**
@@ -304,7 +304,7 @@ interface Api {
      * 活动详情
      */
     @GET("api/parkActivity/parkActivityDetail")
-    fun parkActivityDetail(@Query("parkActivityId") infoPublishId: Long): Flowable<HttpResponse<ActivityCollect>>
+    fun parkActivityDetail(@Query("parkActivityId") parkActivityId: Long): Flowable<HttpResponse<ActivityCollect>>
 
     /**
      * Paged list of activities for one state. pageIndex and pageSize are passed straight through
@@ -719,7 +719,7 @@ interface Api {
 
     //版本更新
     @GET("api/user/getVersion")
-    fun appUpdate(@Query("appFlag")phoneCode:String, @Query("version")version:String): Flowable<HttpResponse<AppUpdate>>
+    fun appUpdate(@Query("appFlag")appFlag:String, @Query("version")version:String): Flowable<HttpResponse<AppUpdate>>
 
 
     ////////////////////////////////////限额预约模块/////////////////////////////////////////////////
@@ -860,8 +860,8 @@ interface Api {
 
     //员工完成处理
     @POST
-    fun complete0Order(@Url mortarUrl: String, @Query("opId") odId: Int, @Query("opFeedback") odFeedback: String, @Query("opNoBillReason") opNoBillReason: String
-                       , @Query("opImgUsrl") odImgUrl: String
+    fun complete0Order(@Url mortarUrl: String, @Query("opId") opId: Int, @Query("opFeedback") opFeedback: String, @Query("opNoBillReason") opNoBillReason: String
+                       , @Query("opImgUsrl") opImgUrl: String
                        , @Query("time") time: Long): Flowable<HttpResponse<Any>>
 
     //领导完成处理
