@@ -1,7 +1,7 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * The code asks isComment(), so the flag is read through that function.
+ * The comment flag is read through isComment().
  */
 data class CompanyServiceDetailData(
         val comment: Int = 0,

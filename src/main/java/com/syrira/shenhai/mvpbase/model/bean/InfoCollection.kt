@@ -1,6 +1,6 @@
 package com.syrira.shenhai.mvpbase.model.bean
 
 /**
- * No field of it is read by the app yet, so it holds none.
+ * The app reads no field of it, so it holds none.
  */
 class InfoCollection
