@@ -160,7 +160,7 @@ class WebActivity : SimpleActivity() {
                     url.contains(".pptx") ||
                     url.contains(".xlsx") ||
                     url.contains(".docx")) {
-                val intent = Intent(this@WebActivity, FileDisplayActivity1::class.java)
+                val intent = Intent(this@WebActivity, FileDisplayActivity::class.java)
                 intent.putExtra("url", url)
                 startActivity(intent)
             } else if (url.contains(".txt") || url.contains(".png") || url.contains(".jpg")) {
