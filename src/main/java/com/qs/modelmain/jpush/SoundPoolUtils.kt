@@ -16,7 +16,7 @@ class SoundPoolUtils private constructor(private val context: Context) {
         }
     }
 
-    fun playVideo(resId: Int) {
+    fun playSound(resId: Int) {
         soundPool.load(context, resId, 1)
     }
 

@@ -13,7 +13,7 @@ class AddWarnService :Service(){
     }
     override fun onCreate() {
         super.onCreate()
-        SoundPoolUtils.getInstance(this).playVideo(R.raw.addwarn)
+        SoundPoolUtils.getInstance(this).playSound(R.raw.addwarn)
 
     }
     override fun onDestroy() {

@@ -15,7 +15,7 @@ class AppPointService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        SoundPoolUtils.getInstance(this).playVideo(R.raw.appoint)
+        SoundPoolUtils.getInstance(this).playSound(R.raw.appoint)
     }
     override fun onDestroy() {
         super.onDestroy()

@@ -13,7 +13,7 @@ class BlackWarnService :Service(){
     }
     override fun onCreate() {
         super.onCreate()
-        SoundPoolUtils.getInstance(this).playVideo(R.raw.black_warn)
+        SoundPoolUtils.getInstance(this).playSound(R.raw.black_warn)
 
     }
     override fun onDestroy() {

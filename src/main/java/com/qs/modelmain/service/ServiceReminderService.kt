@@ -14,7 +14,7 @@ class ServiceReminderService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        SoundPoolUtils.getInstance(this).playVideo(R.raw.service_reminder)
+        SoundPoolUtils.getInstance(this).playSound(R.raw.service_reminder)
     }
     override fun onDestroy() {
         super.onDestroy()

@@ -14,7 +14,7 @@ class TicketPoolService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        SoundPoolUtils.getInstance(this).playVideo(R.raw.ticket_pool_reminder)
+        SoundPoolUtils.getInstance(this).playSound(R.raw.ticket_pool_reminder)
     }
     override fun onDestroy() {
         super.onDestroy()

@@ -14,7 +14,7 @@ class WorkRingService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        SoundPoolUtils.getInstance(this).playVideo(R.raw.work_order_reminder1)
+        SoundPoolUtils.getInstance(this).playSound(R.raw.work_order_reminder1)
     }
     override fun onDestroy() {
         super.onDestroy()
