@@ -221,7 +221,7 @@ object ARouterCenter {
     /**
      * 选择考核事项（按考核项目与信息类型），所选事项经 SharedPref 的 selectedItemId/selectedItemName 带回
      */
-    fun goCompanySelecctActivity(projectId: Int, type: Int) {
+    fun goAssessSelectItemActivity(projectId: Int, type: Int) {
         build(ARouterConfig.NEED_ASSESS_SELECT_ITEM).withInt("projectId", projectId).withInt("type", type).navigation()
     }
 

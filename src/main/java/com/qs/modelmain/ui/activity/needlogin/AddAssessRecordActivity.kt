@@ -239,7 +239,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             }
             type = "$assessDailyRecordType"
             // projectId and type are checked against -1 above, so toInt here always gets a number.
-            ARouterCenter.goCompanySelecctActivity(projectId.toInt(), type.toInt())
+            ARouterCenter.goAssessSelectItemActivity(projectId.toInt(), type.toInt())
         }
         select_zhenggai_time_rel.clickWithTrigger {
             showChangedDialog()
