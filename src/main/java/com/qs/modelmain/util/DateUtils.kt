@@ -28,7 +28,7 @@ object DateUtils {
     /**
      * 月日，如 09-06
      */
-    fun getMonthDay2(time: Long): String = format("MM-dd", time)
+    fun getMonthDay(time: Long): String = format("MM-dd", time)
 
     /**
      * 某一天（不含时分），如 2020-09-06，列表中的提交、派发日期与门禁码的截止日期都用它

@@ -19,7 +19,7 @@ object NotificationsUtils {
     /**
      * 通知渠道（Android 8.0 起）是否都没有被关闭；更早的系统没有渠道，总为 true
      */
-    fun isNotificationEnabled2(context: Context): Boolean {
+    fun areNotificationChannelsEnabled(context: Context): Boolean {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return true
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         return manager.notificationChannels.none { it.importance == NotificationManager.IMPORTANCE_NONE }

@@ -81,7 +81,7 @@ object UtilsBigDecimal {//对double类型数据的运算精度，采用String-Bi
      * 乘法运算，结果保留decimalPoint位小数，多余位数向正无穷方向进位。
      */
     @JvmStatic
-    fun mul1(value1: Double, value2: Double, decimalPoint: Int): Double {
+    fun mulCeiling(value1: Double, value2: Double, decimalPoint: Int): Double {
         val b1 = BigDecimal.valueOf(value1)
         val b2 = BigDecimal.valueOf(value2)
         // ROUND_CEILING moves toward positive infinity: 1.231 gives 1.24 at scale 2, but -1.239

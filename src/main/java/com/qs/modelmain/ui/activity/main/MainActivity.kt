@@ -127,7 +127,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
      * 检查通知权限，未开启时提示去设置
      */
     fun checkNotification() {
-        if (!NotificationsUtils.isNotificationEnabled(mContext) || !NotificationsUtils.isNotificationEnabled2(mContext)) {
+        if (!NotificationsUtils.isNotificationEnabled(mContext) || !NotificationsUtils.areNotificationChannelsEnabled(mContext)) {
             val builder = AlertDialog.Builder(this)
                     .setTitle("提示")
                     .setMessage("请在“通知”中打开通知权限")

@@ -155,20 +155,20 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
                 // the seventh. Any other span offers the same three options but checks no time
                 // button, so the start and end strings passed in stay in force.
                 endTime - startTime == 7 * 24 * 3600 * 1000L - 1000L -> {//近一周
-                    val time1 = "当天\n(${DateUtils.getMonthDay2(startTime)})"
+                    val time1 = "当天\n(${DateUtils.getMonthDay(startTime)})"
                     val startTime1 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
                     val endTime1 = DateUtils.getYearMonthDay(startTime) + " 23:59:59"
                     dateList.add(VisitorAddDialogData(time1, 0, startTime1, endTime1))
 
                     // Both ends are inclusive. A start on 09-06 gives 09-06~09-08 for three days
                     // and 09-06~09-12 for a week.
-                    val time2 = "近三天\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(
+                    val time2 = "近三天\n(${DateUtils.getMonthDay(startTime)}~${DateUtils.getMonthDay(
                             startTime + 2 * oneDayStamp)})"
                     val startTime2 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
                     val endTime2 = DateUtils.getYearMonthDay(startTime + 2 * oneDayStamp) + " 23:59:59"
                     dateList.add(VisitorAddDialogData(time2, 0, startTime2, endTime2))
 
-                    val time3 = "近一周\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(
+                    val time3 = "近一周\n(${DateUtils.getMonthDay(startTime)}~${DateUtils.getMonthDay(
                             startTime + 6 * oneDayStamp)})"
                     val startTime3 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
                     val endTime3 = DateUtils.getYearMonthDay(startTime + 6 * oneDayStamp) + " 23:59:59"
@@ -183,18 +183,18 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
                     rb_time_2.text = dateList[1].name
                 }
                 endTime - startTime == 3 * 24 * 3600 * 1000L - 1000L -> {//近三天
-                    val time1 = "当天\n(${DateUtils.getMonthDay2(startTime)})"
+                    val time1 = "当天\n(${DateUtils.getMonthDay(startTime)})"
                     val startTime1 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
                     val endTime1 = DateUtils.getYearMonthDay(startTime) + " 23:59:59"
                     dateList.add(VisitorAddDialogData(time1, 0, startTime1, endTime1))
 
-                    val time2 = "近三天\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(
+                    val time2 = "近三天\n(${DateUtils.getMonthDay(startTime)}~${DateUtils.getMonthDay(
                             startTime + 2 * oneDayStamp)})"
                     val startTime2 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
                     val endTime2 = DateUtils.getYearMonthDay(startTime + 2 * oneDayStamp) + " 23:59:59"
                     dateList.add(VisitorAddDialogData(time2, 0, startTime2, endTime2))
 
-                    val time3 = "近一周\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(
+                    val time3 = "近一周\n(${DateUtils.getMonthDay(startTime)}~${DateUtils.getMonthDay(
                             startTime + 6 * oneDayStamp)})"
                     val startTime3 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
                     val endTime3 = DateUtils.getYearMonthDay(startTime + 6 * oneDayStamp) + " 23:59:59"
@@ -206,18 +206,18 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
                     rb_time_3.text = dateList[2].name
                 }
                 endTime - startTime == 24 * 3600 * 1000L - 1000L -> {//当天
-                    val time1 = "当天\n(${DateUtils.getMonthDay2(startTime)})"
+                    val time1 = "当天\n(${DateUtils.getMonthDay(startTime)})"
                     val startTime1 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
                     val endTime1 = DateUtils.getYearMonthDay(startTime) + " 23:59:59"
                     dateList.add(VisitorAddDialogData(time1, 0, startTime1, endTime1))
 
-                    val time2 = "近三天\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(
+                    val time2 = "近三天\n(${DateUtils.getMonthDay(startTime)}~${DateUtils.getMonthDay(
                             startTime + 2 * oneDayStamp)})"
                     val startTime2 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
                     val endTime2 = DateUtils.getYearMonthDay(startTime + 2 * oneDayStamp) + " 23:59:59"
                     dateList.add(VisitorAddDialogData(time2, 0, startTime2, endTime2))
 
-                    val time3 = "近一周\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(
+                    val time3 = "近一周\n(${DateUtils.getMonthDay(startTime)}~${DateUtils.getMonthDay(
                             startTime + 6 * oneDayStamp)})"
                     val startTime3 = DateUtils.getYearMonthDay(startTime) + " 00:00:00"
                     val endTime3 = DateUtils.getYearMonthDay(startTime + 6 * oneDayStamp) + " 23:59:59"
@@ -229,11 +229,11 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
                     rb_time_3.text = dateList[2].name
                 }
                 else -> {
-                    dateList.add(VisitorAddDialogData("当天\n(${DateUtils.getMonthDay2(startTime)})", 0,
+                    dateList.add(VisitorAddDialogData("当天\n(${DateUtils.getMonthDay(startTime)})", 0,
                             DateUtils.getYearMonthDay(startTime) + " 00:00:00", DateUtils.getYearMonthDay(startTime) + " 23:59:59"))
-                    dateList.add(VisitorAddDialogData("近三天\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(startTime + 2 * oneDayStamp)})", 0,
+                    dateList.add(VisitorAddDialogData("近三天\n(${DateUtils.getMonthDay(startTime)}~${DateUtils.getMonthDay(startTime + 2 * oneDayStamp)})", 0,
                             DateUtils.getYearMonthDay(startTime) + " 00:00:00", DateUtils.getYearMonthDay(startTime + 2 * oneDayStamp) + " 23:59:59"))
-                    dateList.add(VisitorAddDialogData("近一周\n(${DateUtils.getMonthDay2(startTime)}~${DateUtils.getMonthDay2(startTime + 6 * oneDayStamp)})", 0,
+                    dateList.add(VisitorAddDialogData("近一周\n(${DateUtils.getMonthDay(startTime)}~${DateUtils.getMonthDay(startTime + 6 * oneDayStamp)})", 0,
                             DateUtils.getYearMonthDay(startTime) + " 00:00:00", DateUtils.getYearMonthDay(startTime + 6 * oneDayStamp) + " 23:59:59"))
                     rb_time_1.text = dateList[0].name
                     rb_time_2.text = dateList[1].name
@@ -258,18 +258,18 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
             tvSelectCompany.text = companyName
         } else {//新增
             tv_title.text = "新增登记"
-            val time1 = "当天\n(${DateUtils.getMonthDay2(System.currentTimeMillis())})"
+            val time1 = "当天\n(${DateUtils.getMonthDay(System.currentTimeMillis())})"
             val startTime1 = DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 00:00:00"
             val endTime1 = DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 23:59:59"
             dateList.add(VisitorAddDialogData(time1, 0, startTime1, endTime1))
 
-            val time2 = "近三天\n(${DateUtils.getMonthDay2(System.currentTimeMillis())}~${DateUtils.getMonthDay2(
+            val time2 = "近三天\n(${DateUtils.getMonthDay(System.currentTimeMillis())}~${DateUtils.getMonthDay(
                     System.currentTimeMillis() + 2 * oneDayStamp)})"
             val startTime2 = DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 00:00:00"
             val endTime2 = DateUtils.getYearMonthDay(System.currentTimeMillis() + 2 * oneDayStamp) + " 23:59:59"
             dateList.add(VisitorAddDialogData(time2, 0, startTime2, endTime2))
 
-            val time3 = "近一周\n(${DateUtils.getMonthDay2(System.currentTimeMillis())}~${DateUtils.getMonthDay2(
+            val time3 = "近一周\n(${DateUtils.getMonthDay(System.currentTimeMillis())}~${DateUtils.getMonthDay(
                     System.currentTimeMillis() + 6 * oneDayStamp)})"
             val startTime3 = DateUtils.getYearMonthDay(System.currentTimeMillis()) + " 00:00:00"
             val endTime3 = DateUtils.getYearMonthDay(System.currentTimeMillis() + 6 * oneDayStamp) + " 23:59:59"
