@@ -335,12 +335,12 @@ class WebActivity : SimpleActivity() {
     }
 
     override fun fitSystem() {
-        val paddingTop = 60.toLong()
+        val delay = 60L
         Handler().postDelayed({
             if (state == 0) {
                 SystemFit.fitSystem(this)
             }
-        }, paddingTop)
+        }, delay)
     }
 
     inner class AndroidToJs {
@@ -447,7 +447,6 @@ class WebActivity : SimpleActivity() {
         imageUri = Uri.fromFile(file)
         val cameraIntents = ArrayList<Intent>()
         val captureIntent = Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
-        val packageManager = packageManager
         val info = packageManager.resolveActivity(captureIntent, 0)
         val packageName = info.activityInfo.packageName
         val intent = Intent(captureIntent)
@@ -649,9 +648,9 @@ class WebActivity : SimpleActivity() {
                 return ""
             }
 
-        } catch (ioException: Exception) {
+        } catch (e: Exception) {
 
-            ioException.printStackTrace()
+            e.printStackTrace()
 
             return ""
         }
@@ -714,7 +713,7 @@ class WebActivity : SimpleActivity() {
         animation = ObjectAnimator.ofObject(this@WebActivity, "fab", BezierEvaluator(), start, point1,
                 end)
         animation.interpolator = LinearInterpolator()
-        animation.duration = (1500).toLong()
+        animation.duration = 1500L
         animation.repeatCount = 100
         animation.start()
     }

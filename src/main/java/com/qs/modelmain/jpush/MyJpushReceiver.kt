@@ -64,11 +64,11 @@ class MyJpushReceiver : BroadcastReceiver() {
                     badgeCount = context.getSharedPref().badgeCount
                     badgeCount++
                     context.getSharedPref().badgeCount = badgeCount
-                    val phone = Build.BRAND.toLowerCase()
+                    val brand = Build.BRAND.toLowerCase()
                     // Xiaomi badges go through MyAppShortCutUtil, which needs the alert and extra
                     // strings. If either is missing, the !! throws and the badge is not set.
-                    if (phone == "xiaomi") {
-                        Log.d("JIGUANG", "EXTRA_EXTRA:" + extras.getString(JPushInterface.EXTRA_EXTRA))
+                    if (brand == "xiaomi") {
+                        Log.d(TAG, "EXTRA_EXTRA:" + extras.getString(JPushInterface.EXTRA_EXTRA))
                         MyAppShortCutUtil().setCount(
                                 notificationId,
                                 badgeCount,
@@ -93,10 +93,10 @@ class MyJpushReceiver : BroadcastReceiver() {
                         }
                         context.getSharedPref().badgeCount = badgeCount
                     }
-                    val phone = Build.BRAND.toLowerCase()
+                    val brand = Build.BRAND.toLowerCase()
                     // On Xiaomi devices, opening a notification only updates the badge and never
                     // navigates.
-                    if (phone == "xiaomi") {
+                    if (brand == "xiaomi") {
                         MyAppShortCutUtil().setCount(
                                 notificationId,
                                 badgeCount,
@@ -184,10 +184,10 @@ class MyJpushReceiver : BroadcastReceiver() {
 
                 try {
                     val json = JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA))
-                    val it = json.keys()
+                    val keys = json.keys()
 
-                    while (it.hasNext()) {
-                        val myKey = it.next()
+                    while (keys.hasNext()) {
+                        val myKey = keys.next()
                         sb.append("\nkey:" + key + ", value: [" +
                                 myKey + " - " + json.optString(myKey) + "]")
                     }

@@ -28,10 +28,10 @@ import java.net.CookieManager
 import java.net.CookiePolicy
 
 class UpdateApkService : Service() {
-    private lateinit var fullScreenIntent: Intent
+    private lateinit var installIntent: Intent
     var appName: String = ""
     var url: String = ""
-    var builder1: Notification.Builder? = null
+    var notificationBuilder: Notification.Builder? = null
     var notification: Notification? = null
     var notificationManager: NotificationManager? = null
 
@@ -56,12 +56,12 @@ class UpdateApkService : Service() {
                 val channel = NotificationChannel(channelId, name, importance);
                 channel.setSound(null, null);
                 notificationManager!!.createNotificationChannel(channel);
-                builder = Notification.Builder(this,"com.qs.parkandroid");
+                builder = Notification.Builder(this, channelId);
             } else {
                 builder = Notification.Builder(this);
             }
-            builder1 = builder
-            builder1?.let {
+            notificationBuilder = builder
+            notificationBuilder?.let {
                 it.setSmallIcon(R.drawable.logo)// 通知显示小icon，状态栏显示小icon
                     .setTicker(appName + "开始下载")  //设置通知首次出现时在状态栏显示的文字
                     .setContentTitle(appName)
@@ -71,7 +71,7 @@ class UpdateApkService : Service() {
                     .setOnlyAlertOnce(true)
                     .setProgress(100, 0, false)
             }
-            notification = builder1?.build()
+            notification = notificationBuilder?.build()
             notification!!.flags = notification!!.flags or Notification.FLAG_NO_CLEAR
             notificationManager!!.notify(123, notification)
             //下载
@@ -91,7 +91,7 @@ class UpdateApkService : Service() {
         val request = Request.Builder().url(url).build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(request: Request?, e: IOException?) {
-                builder1?.let {
+                notificationBuilder?.let {
                     it.setContentTitle("下载失败")
                         .setContentText("点击取消")
                         .setAutoCancel(true)
@@ -101,7 +101,7 @@ class UpdateApkService : Service() {
                 stopSelf()
             }
             override fun onResponse(response: Response?) {
-                var `is`: InputStream? = null //输入流对象
+                var input: InputStream? = null //输入流对象
                 val buf = ByteArray(4096)   //缓冲数组    缓存4k
                 var len = 0
                 var fos: FileOutputStream? = null
@@ -109,22 +109,22 @@ class UpdateApkService : Service() {
                     // An error answer (e.g. not found) is no package: it fails like a lost connection
                     if (!response!!.isSuccessful) throw IOException("HTTP " + response.code())
                     val totalSize = response.body().contentLength()     //获取文件的总长度
-                    `is` = response.body().byteStream()
+                    input = response.body().byteStream()
                     val path = createFolderAndPath()
                     val file = File(path, "qs_park.apk")
                     fos = FileOutputStream(file, false)    // 对应缓存地址文件输出流
                     var progress = 0
                     do {
-                        len = `is`!!.read(buf)  //buf.length buf.size 都是4096
+                        len = input!!.read(buf)  //buf.length buf.size 都是4096
                         if (len <= 0) {
                             break
                         }
                         fos!!.write(buf, 0, len) //写入文件
                         progress += len
-                        val progress2 = (progress * 1.0f / totalSize * 100).toInt()  //整型progress
-                        builder1?.setProgress(100, progress2, false)
-                        if (progress2 == 100) {
-                            builder1?.let {
+                        val percent = (progress * 1.0f / totalSize * 100).toInt()  //整型progress
+                        notificationBuilder?.setProgress(100, percent, false)
+                        if (percent == 100) {
+                            notificationBuilder?.let {
                                 it.setContentText("下载完成")
                                     .setAutoCancel(true)
                                 val intent = Intent(Intent.ACTION_VIEW)
@@ -140,9 +140,9 @@ class UpdateApkService : Service() {
                                 notification = it.setContentIntent(contentIntent).build()
                             }
                         } else {
-                            builder1?.setContentText("正在下载:$progress2%")
+                            notificationBuilder?.setContentText("正在下载:$percent%")
                         }
-                        notification = builder1?.build()
+                        notification = notificationBuilder?.build()
                         notificationManager!!.notify(123, notification)
                     } while (true)
                     fos!!.flush()    //这里一定要调用flush（）方法
@@ -155,7 +155,7 @@ class UpdateApkService : Service() {
                 } finally {
                     try {
                         fos?.close()
-                        `is`?.close()
+                        input?.close()
                     } catch (e2: Exception) {
                         e2.printStackTrace()
                     }
@@ -165,15 +165,15 @@ class UpdateApkService : Service() {
     }
 
     private fun installApk() {
-        fullScreenIntent = Intent(Intent.ACTION_VIEW)
-        fullScreenIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK //设置标记
-        fullScreenIntent.setDataAndType(
+        installIntent = Intent(Intent.ACTION_VIEW)
+        installIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK //设置标记
+        installIntent.setDataAndType(
             getUriFromFile(File(createFolderAndPath(), "qs_park.apk")),
             "application/vnd.android.package-archive"
         )
-        fullScreenIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        fullScreenIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-        startActivity(fullScreenIntent)
+        installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        installIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        startActivity(installIntent)
         //关闭通知
         notificationManager!!.cancel(123)
         Process.killProcess(Process.myPid())
@@ -186,7 +186,7 @@ class UpdateApkService : Service() {
      */
     private fun getUriFromFile(file: File): Uri {
         val pathUri: Uri
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             pathUri =
                 FileProvider.getUriForFile(App.getInstance(), getPackageName() + ".fileprovider", file)
         }else{

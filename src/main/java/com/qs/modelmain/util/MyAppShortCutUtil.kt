@@ -62,7 +62,7 @@ class MyAppShortCutUtil {
                 // Both OPPO mechanisms are tried, because either may be the one the device
                 // supports.
                 setOPPOBadge(count, context)
-                setOPPOBadge2(count,context)
+                setOPPOBadgeByBroadcast(count,context)
             }
             "vivo" -> setVivoBadge(count, context)
             "honor" -> setHonorBadge(count, context)
@@ -98,13 +98,13 @@ class MyAppShortCutUtil {
             notificationManager.createNotificationChannel(channel)
         }
         var notification: Notification
-            val `object` = JSONObject(data)
+            val json = JSONObject(data)
             Log.d("JIGUANG", "data:" + data)
             // nId is used as the request code, so each message id gets its own PendingIntent.
             // FLAG_UPDATE_CURRENT refreshes the extras when the same id arrives again. getIntent
             // returns null when the user or payload doesn't match, and the notification then has no
             // tap target.
-            val pendingIntent = getIntent(context,`object`)?.let { PendingIntent.getActivity(context, nId, it, PendingIntent.FLAG_UPDATE_CURRENT) }
+            val pendingIntent = getIntent(context, json)?.let { PendingIntent.getActivity(context, nId, it, PendingIntent.FLAG_UPDATE_CURRENT) }
             notification = NotificationCompat.Builder(context, "badge")
                     .setContentTitle(context.getString(R.string.app_name))
                     .setContentText(msg)
@@ -234,7 +234,7 @@ class MyAppShortCutUtil {
     }
 
     @Deprecated("")
-    private fun setOPPOBadge2(count: Int, context: Context) {
+    private fun setOPPOBadgeByBroadcast(count: Int, context: Context) {
         try {
             val intent = Intent("com.oppo.unsettledevent")
             intent.putExtra("packageName", context.packageName)
@@ -402,16 +402,16 @@ class MyAppShortCutUtil {
             // the whole serialized JSON, so any key or value containing the word matches.
             if (!json.isNull("workOrder")) {
                 intent.setClass(context, WebActivity::class.java)
-                val jsonStrsting: String = json.optString("workOrder")
+                val workOrder = json.optString("workOrder")
 
-                intent.putExtra("url", ApiConfig.getH5Url(context, jsonStrsting))
+                intent.putExtra("url", ApiConfig.getH5Url(context, workOrder))
                 intent.putExtra("state", 0)
                 intent.putExtra("isShare", false)
             } else if (!json.isNull("Assessment")) {
                 intent.setClass(context, AssessDailyRecordActivity::class.java)
-                val jsonStrsting: String = json.optString("Assessment")
+                val assessment = json.optString("Assessment")
 
-                intent.putExtra("url", ApiConfig.getH5Url(context, jsonStrsting))
+                intent.putExtra("url", ApiConfig.getH5Url(context, assessment))
                 intent.putExtra("state", 0)
                 intent.putExtra("isShare", false)
             }
