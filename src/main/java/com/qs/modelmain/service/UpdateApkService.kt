@@ -119,7 +119,7 @@ class UpdateApkService : Service() {
                         if (len <= 0) {
                             break
                         }
-                        fos!!.write(buf, 0, len) //写入文件
+                        fos.write(buf, 0, len) //写入文件
                         progress += len
                         val percent = (progress * 1.0f / totalSize * 100).toInt()  //整型progress
                         notificationBuilder?.setProgress(100, percent, false)
@@ -145,7 +145,7 @@ class UpdateApkService : Service() {
                         notification = notificationBuilder?.build()
                         notificationManager!!.notify(123, notification)
                     } while (true)
-                    fos!!.flush()    //这里一定要调用flush（）方法
+                    fos.flush()    //这里一定要调用flush（）方法
                     if (progress > 0) {
                         installApk()
                     }
