@@ -1,3 +1,5 @@
+@file:JvmName("FieldOrderManagerActivityKt")
+
 package com.qs.modelmain.ui.activity.needlogin
 
 import android.content.Intent
@@ -11,6 +13,14 @@ import com.syrira.shenhai.mvpbase.base.SimpleActivity
 import com.syrira.shenhai.mvpbase.extension.clickWithTrigger
 import kotlinx.android.synthetic.main.activity_field_order_manager.*
 import me.yokeyword.fragmentation.SupportFragment
+
+/**
+ * Indices into mFragments, matching loadMultipleRootFragment's argument order; they must stay
+ * within 0 to 2.
+ */
+const val MANAGER_FIRST = 0
+const val MANAGER_SECOND = 1
+const val MANAGER_THIRD = 2
 
 /**
  * 场地预约管理
