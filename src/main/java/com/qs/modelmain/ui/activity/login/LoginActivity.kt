@@ -57,7 +57,7 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
         initStatusBar()
         // The status bar view's height and background are applied again after every layout change
         // of the decor view.
-        window.decorView.addOnLayoutChangeListener { view, i, i2, i3, i4, i5, i6, i7, i8 ->
+        window.decorView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
             initStatusBar()
         }
 

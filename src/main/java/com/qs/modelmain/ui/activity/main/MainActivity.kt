@@ -83,10 +83,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
             tabLayout.getTabAt(i)!!.setCustomView(adapter.getTabView(i, mContext))
             if (tabLayout.getTabAt(i)!!.isSelected) {
                 val tvTitle = tabLayout.getTabAt(i)!!.customView!!.findViewById<TextView>(R.id.tv_title)!!
-                val TextPaint = tvTitle.paint
-                val width = (TextPaint.textSize * tvTitle.text.length)
+                val textPaint = tvTitle.paint
+                val width = (textPaint.textSize * tvTitle.text.length)
                 val mLinearGradient = LinearGradient(0F, 0F, width, 0F, Color.parseColor("#94BB26"), Color.parseColor("#1A7CBF"), Shader.TileMode.CLAMP)
-                TextPaint.shader = mLinearGradient
+                textPaint.shader = mLinearGradient
                 //用于重新绘制，不然无效果
                 tvTitle.invalidate()
             }

@@ -230,10 +230,10 @@ class SecurityActivity : BaseActivity<SecurityPresenter>(), SecurityView,MediaPl
     }
 
     // The first view becomes selected and the other two are cleared.
-    fun selectTab(textView: TextView, textView2: TextView, textView3: TextView) {
-        textView.isSelected = true
-        textView2.isSelected = false
-        textView3.isSelected = false
+    fun selectTab(selectedTab: TextView, otherTab1: TextView, otherTab2: TextView) {
+        selectedTab.isSelected = true
+        otherTab1.isSelected = false
+        otherTab2.isSelected = false
     }
 
     override fun onDestroy() {

@@ -151,8 +151,8 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
                 // empty.
                 if (labelJson.length > 2) {
                     tv_remark_select.visibility = View.VISIBLE
-                    val replaceFirst = labelJson.replace("[", "").replace("]", "")
-                    val fromJson = Gson().fromJson(replaceFirst, LabelJsonData::class.java)
+                    val labelObject = labelJson.replace("[", "").replace("]", "")
+                    val fromJson = Gson().fromJson(labelObject, LabelJsonData::class.java)
                     list2.add(fromJson)
                 } else {
                     tv_remark_select.visibility = View.GONE
@@ -280,9 +280,9 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             }
             if (!readCustomDay()) return@clickWithTrigger
             labelName = ""
-            list2.forEachIndexed { index, groupProjectShowBean ->
-                if (groupProjectShowBean.isMarkSelected) {
-                    labelName = groupProjectShowBean.labelName
+            list2.forEachIndexed { _, label ->
+                if (label.isMarkSelected) {
+                    labelName = label.labelName
                 }
             }
             // Only one selected label is sent, as a one-element list of JSON strings.
@@ -330,9 +330,9 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             }
             if (!readCustomDay()) return@clickWithTrigger
             labelName = ""
-            list2.forEachIndexed { index, groupProjectShowBean ->
-                if (groupProjectShowBean.isMarkSelected) {
-                    labelName = groupProjectShowBean.labelName
+            list2.forEachIndexed { _, label ->
+                if (label.isMarkSelected) {
+                    labelName = label.labelName
                 }
             }
             val map = HashMap<String, String>()
@@ -448,7 +448,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
             // Before any project is tapped, the remark list shows the labels of the first loaded
             // project. It is parsed the same way as in the project click handler.
             val labelJson = data[0].assessProjectLabelJson
-            labelJson?.let { it ->
+            labelJson?.let {
                 if (it.contains(",")) {
                     val array = it.split(",")
                     for (item in array.indices) {
@@ -472,8 +472,8 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
                     // An empty "[]" adds no labels and leaves the remark adapter unchanged.
                     if (it.length <= 2)
                         return
-                    val replaceFirst = it.replace("[", "").replace("]", "")
-                    val fromJson = Gson().fromJson(replaceFirst, LabelJsonData::class.java)
+                    val labelObject = it.replace("[", "").replace("]", "")
+                    val fromJson = Gson().fromJson(labelObject, LabelJsonData::class.java)
                     list2.add(fromJson)
                 }
                 adapter2.setNewData(list2)

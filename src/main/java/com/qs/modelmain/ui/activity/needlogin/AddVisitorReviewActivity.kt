@@ -511,8 +511,8 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
         if (dialog == null) {
             dialog = Dialog(this.getMContext(), R.style.CustomDialog)
         }
-        var alr = LayoutInflater.from(this.getMContext()).inflate(R.layout.dialog_visitor_add, null)
-        var rvList = alr.findViewById(R.id.rv_list) as RecyclerView
+        var view = LayoutInflater.from(this.getMContext()).inflate(R.layout.dialog_visitor_add, null)
+        var rvList = view.findViewById(R.id.rv_list) as RecyclerView
         var adapter = VisitorAddDialogAdapter(list)
         adapter.adapterClickWithTrigger {
             dialog!!.dismiss()
@@ -524,7 +524,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
             }
         }
         rvList.adapter = adapter
-        dialog!!.setContentView(alr)
+        dialog!!.setContentView(view)
         dialog!!.setCanceledOnTouchOutside(true)
         dialog!!.setCancelable(true)
         dialog!!.show()

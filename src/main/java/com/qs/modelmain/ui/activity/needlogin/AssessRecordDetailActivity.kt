@@ -126,8 +126,8 @@ class AssessRecordDetailActivity : BaseActivity<AssessDetailPresenter>(), Assess
             selected_mark.text = "暂无数据"
         } else {
             // The label JSON is an array of label objects; every label's name is shown
-            val temp3 = Gson().fromJson(assessDailyRecordLabelJson, Array<RecordLabel>::class.java)
-            selected_mark.text = temp3.joinToString("、") { it.labelName }
+            val labels = Gson().fromJson(assessDailyRecordLabelJson, Array<RecordLabel>::class.java)
+            selected_mark.text = labels.joinToString("、") { it.labelName }
         }
         // go_on_add reads these two fields. Before the detail loads, it sends 0 and "".
         companyId = data.companyId

@@ -386,21 +386,21 @@ class FieldReserveActivity : BaseActivity<FieldReservePresenter>(), FieldReserve
     /**
      * 日期切换后刷新预约信息
      */
-    private fun updateReserveItemView(it: Calendar) {
+    private fun updateReserveItemView(calendar: Calendar) {
         // Month and day are zero-padded so tvDate stays "yyyy-MM-dd". That text is reused to build
         // the load request and the slot time strings.
-        val month = if (it.get(Calendar.MONTH) + 1 < 10) {
-            "0${it.get(Calendar.MONTH) + 1}"
+        val month = if (calendar.get(Calendar.MONTH) + 1 < 10) {
+            "0${calendar.get(Calendar.MONTH) + 1}"
         } else {
-            "${it.get(Calendar.MONTH) + 1}"
+            "${calendar.get(Calendar.MONTH) + 1}"
         }
-        val day = if (it.get(Calendar.DAY_OF_MONTH) < 10) {
-            "0${it.get(Calendar.DAY_OF_MONTH)}"
+        val day = if (calendar.get(Calendar.DAY_OF_MONTH) < 10) {
+            "0${calendar.get(Calendar.DAY_OF_MONTH)}"
         } else {
-            "${it.get(Calendar.DAY_OF_MONTH)}"
+            "${calendar.get(Calendar.DAY_OF_MONTH)}"
         }
 
-        tvDate.text = "${it.get(Calendar.YEAR)}-${month}-${day}"
+        tvDate.text = "${calendar.get(Calendar.YEAR)}-${month}-${day}"
         //加载预约信息
         mPresenter.loadData(fieldId, "${tvDate.text} 00:00:00")
         cl_loading.visibility = View.VISIBLE
@@ -513,9 +513,8 @@ class FieldReserveActivity : BaseActivity<FieldReservePresenter>(), FieldReserve
      * date picker
      */
     private fun datePicker() {
-        val simpleDateFormat1 = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
-        val date1 = java.util.Date()
-        now = simpleDateFormat1.format(date1)
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
+        now = format.format(Date())
 
         customDatePicker = CustomDatePicker(this, object : CustomDatePicker.ResultHandler {
             override fun handle(time: String) {

@@ -118,10 +118,10 @@ class OrderAssignActivity : BaseActivity<OrderAssignPresenter>(), OrderAssignVie
         list.addAll(data)
         // Restores the people passed in through "staffList" by matching depStaffUserId; ids not in
         // the loaded list are ignored, and duplicate ids only mark the same person again.
-        for (data in list) {
-            for (i in staffList) {
-                if (data.depStaffUserId == i) {
-                    data.isChecked = true
+        for (person in list) {
+            for (staffUserId in staffList) {
+                if (person.depStaffUserId == staffUserId) {
+                    person.isChecked = true
                 }
             }
         }

@@ -256,15 +256,15 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
     private fun showBillMsg(data: OrderHandleDetail0Data) {
         billMsgCtl.visibility = View.VISIBLE
         // Each bill row opens its detail, and the clicked position indexes billChargeList.
-        val adaper =data.billChargeList.let { it1 -> ServiceDestBillAdapter(it1) }
-        adaper.adapterClickWithTrigger {
+        val adapter = data.billChargeList.let { ServiceDestBillAdapter(it) }
+        adapter.adapterClickWithTrigger {
             ARouter.getInstance().build("/main/propertyServiceBillDetail")
                     .withLong("id", data.billChargeList[it].id)
                     .withDouble("totalPrice",data.billChargeList[it].totalPrice)
                     .withBoolean("isShowConfirm",false)
                     .navigation()
         }
-        billMsgRlv.adapter=adaper
+        billMsgRlv.adapter=adapter
     }
 
     override fun confirmOrderSuccess(data: Int) {

@@ -85,10 +85,10 @@ class ServiceDestDepartmentActivity : BaseActivity<ServiceDestDepartmentPresente
 
 
         tv_assign.clickWithTrigger {
-            for (i in mOrderDepartmentData.orderDepartments){
+            for (department in mOrderDepartmentData.orderDepartments){
                 // An odDepartmentId of 0 counts as not chosen. The first such row blocks
                 // submission with a toast.
-                if(i.odDepartmentId == 0){
+                if(department.odDepartmentId == 0){
                     "请先完善信息".toast()
                     return@clickWithTrigger
                 }
