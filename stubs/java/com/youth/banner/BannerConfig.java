@@ -1,7 +1,6 @@
 /*
  * Stand-in for youth Banner 1.4's BannerConfig (not served from a Maven registry): the constants
- * this app's calls need. The app passes setBannerStyle(1) and setIndicatorGravity(6) as plain
- * numbers: those are CIRCLE_INDICATOR and CENTER here.
+ * this app's calls need.
  */
 package com.youth.banner;
 

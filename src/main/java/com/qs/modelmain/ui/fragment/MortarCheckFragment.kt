@@ -36,8 +36,8 @@ class MortarCheckFragment : BaseFragment<DoorCheckFraPresenter>(), DoorCheckFraV
 
         fun newInstance(type: Int, fragNum: String) = MortarCheckFragment().apply {
             arguments = Bundle().apply {
-                // Written under "type", the same key initData reads back.
-                putInt("type", type)
+                // Written under ARG_TYPE, the same key initData reads back.
+                putInt(ARG_TYPE, type)
                 putString(FREG_NUM, fragNum)
             }
         }
@@ -52,7 +52,7 @@ class MortarCheckFragment : BaseFragment<DoorCheckFraPresenter>(), DoorCheckFraV
     }
 
     override fun initData() {
-        type = arguments!!.getInt("type", 0)
+        type = arguments!!.getInt(ARG_TYPE, 0)
         fragNumber = arguments!!.getString(FREG_NUM)
 
         // Page "1" hides the swipe hint and hand; every other page shows them.

@@ -12,6 +12,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.os.Process
+import android.provider.Settings
 import android.support.design.widget.TabLayout
 import android.support.v4.content.FileProvider
 import android.support.v7.app.AlertDialog
@@ -135,17 +136,17 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                     .setPositiveButton("去设置", DialogInterface.OnClickListener { dialog, which ->
                         dialog.cancel()
                         var intent: Intent? = Intent()
-                        if (Build.VERSION.SDK_INT >= 15) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                             intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            intent!!.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                            intent!!.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                             intent!!.data = Uri.fromParts("package", packageName, null)
-                        } else if (Build.VERSION.SDK_INT >= 21) {
-                            intent!!.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+                        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                            intent!!.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                             intent!!.putExtra("app_package", packageName)
                             intent!!.putExtra("app_uid", applicationInfo.uid)
                             startActivity(intent)
-                        } else if (Build.VERSION.SDK_INT == 19) {
-                            intent!!.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+                        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
+                            intent!!.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                             intent!!.addCategory(Intent.CATEGORY_DEFAULT)
                             intent!!.data = Uri.parse("package:" + packageName)
                         }
@@ -266,7 +267,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     }
 
     fun installApk(apkFile: File) {
-        val mIntent = Intent("android.intent.action.VIEW")
+        val mIntent = Intent(Intent.ACTION_VIEW)
         mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         mIntent.setDataAndType(getUriFromFile(apkFile), "application/vnd.android.package-archive")
         mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
@@ -398,7 +399,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         val umShareAPI = UMShareAPI.get(this)

@@ -68,7 +68,7 @@ class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
             // The window is dimmed to 0.5 while the progress dialog shows. The later callbacks set
             // it back to 1.0 before closing.
             changeBackground(0.5f)
-            DialogUtil.showFaceProgressDialog(this, 1, object : DialogUtil.OnFaceProgressListener {
+            DialogUtil.showFaceProgressDialog(this, DialogUtil.FACE_UPLOADING, object : DialogUtil.OnFaceProgressListener {
                 override fun faceRetryCallBack() {
 
                 }
@@ -133,7 +133,7 @@ class FaceAckActivity : BaseActivity<FaceAckPresenter>(), FaceAckView {
                 // Polling keeps running while status stays 2, so this flag makes the status 2
                 // dialog appear only once.
                 if (!isRunning2) {
-                    DialogUtil.showFaceProgressDialog(this, 2, object : DialogUtil.OnFaceProgressListener {
+                    DialogUtil.showFaceProgressDialog(this, DialogUtil.FACE_SENDING, object : DialogUtil.OnFaceProgressListener {
                         override fun faceRetryCallBack() {
 
                         }

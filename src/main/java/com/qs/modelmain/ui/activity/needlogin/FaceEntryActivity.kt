@@ -174,19 +174,19 @@ class FaceEntryActivity : BaseActivity<FaceEntryPresenter>(), FaceEntryView {
         stopTransAnim()
     }
     private fun startAnim(){
-        // The two rings turn in opposite directions, one full turn per 5 s; a repeatCount of -1
-        // loops forever.
+        // The two rings turn in opposite directions, one full turn per 5 s, and repeat
+        // forever.
         rotationAnimator=ObjectAnimator.ofFloat(iv_circle, "rotation", 0f, 360f)
         val lin = LinearInterpolator()
         rotationAnimator!!.interpolator = lin
         rotationAnimator!!.duration = 5000
-        rotationAnimator!!.repeatCount=-1
+        rotationAnimator!!.repeatCount = ObjectAnimator.INFINITE
         rotationAnimator!!.start()
 
         rotationAnimator1=ObjectAnimator.ofFloat(iv_circle1, "rotation", 360f, 0f)
         rotationAnimator1!!.interpolator = lin
         rotationAnimator1!!.duration = 5000
-        rotationAnimator1!!.repeatCount=-1
+        rotationAnimator1!!.repeatCount = ObjectAnimator.INFINITE
         rotationAnimator1!!.start()
 
         // The scan line moves from 129.5dp below its layout spot to 259dp above it (388.5dp in
@@ -196,7 +196,7 @@ class FaceEntryActivity : BaseActivity<FaceEntryPresenter>(), FaceEntryView {
         transAnimator!!.interpolator = lin
 
         transAnimator!!.duration = 5000
-        transAnimator!!.repeatCount=-1
+        transAnimator!!.repeatCount = ObjectAnimator.INFINITE
         transAnimator!!.start()
     }
     private fun stopTransAnim(){

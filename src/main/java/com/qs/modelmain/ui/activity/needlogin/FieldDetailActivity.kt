@@ -17,6 +17,7 @@ import com.syrira.shenhai.mvpbase.extension.getSharedPref
 import com.syrira.shenhai.mvpbase.model.bean.FieldDetailData
 import com.syrira.shenhai.mvpbase.model.bean.UseInfoBean
 import com.syrira.shenhai.mvpbase.utils.GlideImageLoader
+import com.youth.banner.BannerConfig
 import com.youth.banner.Transformer
 
 @Route(path = "/needLogin/fieldDetail")
@@ -104,14 +105,14 @@ class FieldDetailActivity : BaseActivity<FieldDetailPresenter>(), FieldDetailVie
 
     private fun initBanner() {
         val banner = findViewById<Banner>(R.id.banner)
-        banner.setBannerStyle(1)
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
         banner.setImageLoader(GlideImageLoader())
         banner.setImages(bannerList)
         banner.setBannerAnimation(Transformer.DepthPage)
         banner.isAutoPlay(true)
         // Each slide stays for 4000 ms, which is 4 seconds.
         banner.setDelayTime(4000)
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
         banner.start()
     }
 

@@ -1,5 +1,6 @@
 package com.qs.modelmain.ui.activity.needlogin
 
+import android.graphics.Color
 import android.text.Html
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -185,23 +186,23 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
                 tv_priority.text = "优先级：低"
                 val f = tv_priority.text
                 val msp = SpannableStringBuilder(f)
-                // "优先级：" is 4 characters, so the span from 4 to 5 colours only the one-character
-                // level. -0x10000 is the ARGB int 0xFFFF0000, which is opaque red.
-                msp.setSpan(ForegroundColorSpan(-0x10000), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                // "优先级：" is 4 characters, so the span from 4 to 5 colours only the
+                // one-character level.
+                msp.setSpan(ForegroundColorSpan(Color.RED), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_priority.text = msp
             }
             2 -> {
                 tv_priority.text = "优先级：中"
                 val f = tv_priority.text
                 val msp = SpannableStringBuilder(f)
-                msp.setSpan(ForegroundColorSpan(-0x10000), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                msp.setSpan(ForegroundColorSpan(Color.RED), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_priority.text = msp
             }
             3 -> {
                 tv_priority.text = "优先级：高"
                 val f = tv_priority.text
                 val msp = SpannableStringBuilder(f)
-                msp.setSpan(ForegroundColorSpan(-0x10000), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                msp.setSpan(ForegroundColorSpan(Color.RED), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_priority.text = msp
             }
             4 -> {
@@ -209,7 +210,7 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
                 val f = tv_priority.text
                 val msp = SpannableStringBuilder(f)
                 // The span ends at 6 because "紧急" is two characters long.
-                msp.setSpan(ForegroundColorSpan(-0x10000), 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                msp.setSpan(ForegroundColorSpan(Color.RED), 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_priority.text = msp
             }
             5 -> {
@@ -217,7 +218,7 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
                 val f = tv_priority.text
                 val msp = SpannableStringBuilder(f)
                 // The span ends at 8 to cover the four characters of "非常紧急".
-                msp.setSpan(ForegroundColorSpan(-0x10000), 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                msp.setSpan(ForegroundColorSpan(Color.RED), 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_priority.text = msp
             }
         }

@@ -6,6 +6,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.qs.modelmain.R
 import com.qs.modelmain.presenter.OrderHandleResultPresenter
@@ -52,7 +53,7 @@ class OrderHandleResultActivity : BaseActivity<OrderHandleResultPresenter>(), Or
             adapter.notifyItemRemoved(position)
         }
         adapter.adapterClickWithTrigger {
-            if (list.size - it == 1) ParkUtils.addPicture(this, 6 - list.size, 188)
+            if (list.size - it == 1) ParkUtils.addPicture(this, 6 - list.size, PictureConfig.CHOOSE_REQUEST)
         }
         rv_img.layoutManager = StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL)
         rv_img.adapter = adapter
@@ -84,7 +85,7 @@ class OrderHandleResultActivity : BaseActivity<OrderHandleResultPresenter>(), Or
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             for (media in PictureSelector.obtainMultipleResult(data)) {
                 if (media.isCompressed) list.add(0, media.compressPath) else "图片压缩失败".toast()
             }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.tools.PictureFileUtils
 import com.qs.modelmain.R
 import com.qs.modelmain.presenter.OrderServiceCommentPresenter
@@ -110,7 +111,7 @@ class OrderServiceCommentActivity : BaseActivity<OrderServiceCommentPresenter>()
                 // Only the last cell, the add tile, opens the picker. list.size counts that tile,
                 // so with no pictures 6 - 1 = 5 may be picked, and with two pictures 6 - 3 = 3.
                 if (list.size-it==1){
-                    ParkUtils.addPicture(activity =  this@OrderServiceCommentActivity,maxSelectNum = 6-list.size, requestCode = 188)
+                    ParkUtils.addPicture(activity =  this@OrderServiceCommentActivity,maxSelectNum = 6-list.size, requestCode = PictureConfig.CHOOSE_REQUEST)
                 }
             }
         }
@@ -240,7 +241,7 @@ class OrderServiceCommentActivity : BaseActivity<OrderServiceCommentPresenter>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val requestSelectList = PictureSelector.obtainMultipleResult(data)
                     for (l in requestSelectList) {
@@ -257,7 +258,7 @@ class OrderServiceCommentActivity : BaseActivity<OrderServiceCommentPresenter>()
                 }
             }
         }
-        // Every result is forwarded to UMShareAPI, not only request 188.
+        // Every result is forwarded to UMShareAPI, not only the picture pick.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
     }
     

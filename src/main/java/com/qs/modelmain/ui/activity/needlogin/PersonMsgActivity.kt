@@ -10,6 +10,7 @@ import android.widget.EditText
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.qs.modelmain.R
 import com.qs.modelmain.presenter.PersonMsgPresenter
 import com.qs.modelmain.util.ParkUtils
@@ -57,8 +58,8 @@ class PersonMsgActivity : BaseActivity<PersonMsgPresenter>(), PersonMsgView {
     private fun initListener() {
         iv_back.clickWithTrigger { finish() }
         ll_head.clickWithTrigger {
-            //打开相册，请求码 188
-            ParkUtils.addPicture(this, 1, 188)
+            //打开相册
+            ParkUtils.addPicture(this, 1, PictureConfig.CHOOSE_REQUEST)
         }
         ll_name.clickWithTrigger { changeName() }
         ll_phone.clickWithTrigger { ToastUtil.shortShow("请联系园区人员进行修改") }
@@ -123,7 +124,7 @@ class PersonMsgActivity : BaseActivity<PersonMsgPresenter>(), PersonMsgView {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 //用户头像
-                188 -> {
+                PictureConfig.CHOOSE_REQUEST -> {
                     val selectList = PictureSelector.obtainMultipleResult(data)
                     for (media in selectList) {
                         if (media.isCompressed) {
