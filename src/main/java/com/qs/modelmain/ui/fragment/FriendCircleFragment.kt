@@ -171,7 +171,7 @@ class FriendCircleFragment : BaseFragment<FriendCirclePresenter>(), FriendCircle
         // Tabs are rebuilt only when the category count changes; a list of the same size with
         // different names keeps the current tabs.
         if (tagList.size != data.classifyList.size) {
-            tagList = data.classifyList as ArrayList<Classify>
+            tagList = data.classifyList
             tabLayout.clearOnTabSelectedListeners()
             tabLayout.removeAllTabs()
             // Tab 0 is always "全部类别" and tab i shows classifyList[i - 1], so there are at most 7

@@ -151,11 +151,11 @@ class ServiceFragment : BaseFragment<ServicePresenter>(),ServiceView {
                             val phone = mContext.getSharedPref().phone
                             val channelId = SharedPref.newInstance().channelId
                             ARouterCenter.goWebActivity(list[position].serviceUrl + "?platform=Android&parkToken=" + token + "&phone=" + phone + "&channelId=" + channelId);
-                        }else if (list!![position].serviceState == 44 || list!![position].serviceState == 46|| list!![position].serviceState == 47|| list!![position].serviceState == 48|| list!![position].serviceState == 49
-                                || list!![position].serviceState == 53|| list!![position].serviceState == 56) {
-                            ARouterCenter.goWebActivity(ApiConfig.getBaseH5Url(mContext, list!![position].serviceUrl.removePrefix("/").trim()))
-                        } else if (list!![position].serviceState == 51) {
-                            ARouterCenter.goWebActivity(ApiConfig.getSafeH5Url(mContext, list!![position].serviceUrl.removePrefix("/").trim()))
+                        }else if (list[position].serviceState == 44 || list[position].serviceState == 46|| list[position].serviceState == 47|| list[position].serviceState == 48|| list[position].serviceState == 49
+                                || list[position].serviceState == 53|| list[position].serviceState == 56) {
+                            ARouterCenter.goWebActivity(ApiConfig.getBaseH5Url(mContext, list[position].serviceUrl.removePrefix("/").trim()))
+                        } else if (list[position].serviceState == 51) {
+                            ARouterCenter.goWebActivity(ApiConfig.getSafeH5Url(mContext, list[position].serviceUrl.removePrefix("/").trim()))
                         } else {
                             ARouterCenter.goWebActivity(ApiConfig.getH5Url(mContext, list[position].serviceUrl))
                         }

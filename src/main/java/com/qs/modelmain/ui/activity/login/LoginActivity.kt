@@ -77,14 +77,12 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
 
         //服务协议
         tv_service.clickWithTrigger {
-            val urll = "https://app.example/fuwuxieyi-zjn.html"
-            ARouterCenter.goWebActivity(urll)
+            ARouterCenter.goWebActivity("https://app.example/fuwuxieyi-zjn.html")
         }
 
         //隐私政策
         tv_yinsi.clickWithTrigger {
-            val urll = "https://app.example/yinsizhengce-zjn.html"
-            ARouterCenter.goWebActivity(urll)
+            ARouterCenter.goWebActivity("https://app.example/yinsizhengce-zjn.html")
         }
         deviceId = Installation.id(mContext)
 

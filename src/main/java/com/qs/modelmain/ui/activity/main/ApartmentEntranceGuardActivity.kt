@@ -118,7 +118,7 @@ class ApartmentEntranceGuardActivity : BaseActivity<ApartmentEntranceGuardPresen
             time = data[it].apartmentContractEndTime
             mPresenter.getGuardDetail(data[it].houseResDoorNumber, DateUtils.getDetailDay(time))
             tvRoom.text = data[it].buildingName + "-" + data[it].floorName + "-" + data[it].houseResRoomCode
-            if (window != null && window.isShowing) {
+            if (window.isShowing) {
                 window.dismiss()
             }
         }

@@ -281,8 +281,8 @@ class CircleDetailActivity : BaseActivity<CircleDetailPresenter>(), CircleDetail
         }
 
         val view = LayoutInflater.from(mContext).inflate(R.layout.dialog_comment, null)
-        val tvSend = view.findViewById<View>(R.id.tv_send) as TextView
-        etComment= view.findViewById<View>(R.id.et_message) as EditText
+        val tvSend = view.findViewById<TextView>(R.id.tv_send)
+        etComment= view.findViewById<EditText>(R.id.et_message)
         etComment!!.setHint(hint)
         tvSend.clickWithTrigger {
             // Empty input shows a toast and keeps the dialog open.

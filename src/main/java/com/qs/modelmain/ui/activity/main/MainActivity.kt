@@ -135,20 +135,20 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                     .setNegativeButton("取消", DialogInterface.OnClickListener { dialog, which -> dialog.cancel() })
                     .setPositiveButton("去设置", DialogInterface.OnClickListener { dialog, which ->
                         dialog.cancel()
-                        var intent: Intent? = Intent()
+                        val intent = Intent()
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
-                            intent!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            intent!!.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                            intent!!.data = Uri.fromParts("package", packageName, null)
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                            intent.data = Uri.fromParts("package", packageName, null)
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            intent!!.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                            intent!!.putExtra("app_package", packageName)
-                            intent!!.putExtra("app_uid", applicationInfo.uid)
+                            intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
+                            intent.putExtra("app_package", packageName)
+                            intent.putExtra("app_uid", applicationInfo.uid)
                             startActivity(intent)
                         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
-                            intent!!.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-                            intent!!.addCategory(Intent.CATEGORY_DEFAULT)
-                            intent!!.data = Uri.parse("package:" + packageName)
+                            intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
+                            intent.addCategory(Intent.CATEGORY_DEFAULT)
+                            intent.data = Uri.parse("package:" + packageName)
                         }
                         startActivity(intent)
                     })
@@ -190,10 +190,10 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
     private var lastBackTime: Long = 0L
     private var appUpdateData: AppUpdate? = null
     override fun getAppVersionSuccess(data: AppUpdate) {
-        ApiConfig.URL_DOWNLOAD = data!!.androidApk
-        appUpdateData = data!!
-        if (data!!.isUpdate == 1) {
-            showUpdateDialog(data!!)
+        ApiConfig.URL_DOWNLOAD = data.androidApk
+        appUpdateData = data
+        if (data.isUpdate == 1) {
+            showUpdateDialog(data)
         } else {
             checkNotification()
         }

@@ -255,7 +255,6 @@ class SecurityActivity : BaseActivity<SecurityPresenter>(), SecurityView,MediaPl
      * 加载告警信息成功
      */
     override fun loadEmergencySuccess(data: EmergencyData) {
-        val toJson = Gson().toJson(data, EmergencyData::class.java)
         swipe_refresh_.isRefreshing = false
         totalPage = data.pages
         // Page 1 is the data just loaded, so the next load-more request asks for page 2.

@@ -512,7 +512,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
             dialog = Dialog(this.getMContext(), R.style.CustomDialog)
         }
         var view = LayoutInflater.from(this.getMContext()).inflate(R.layout.dialog_visitor_add, null)
-        var rvList = view.findViewById(R.id.rv_list) as RecyclerView
+        var rvList = view.findViewById<RecyclerView>(R.id.rv_list)
         var adapter = VisitorAddDialogAdapter(list)
         adapter.adapterClickWithTrigger {
             dialog!!.dismiss()

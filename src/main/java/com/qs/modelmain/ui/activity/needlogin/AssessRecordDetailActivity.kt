@@ -163,8 +163,8 @@ class AssessRecordDetailActivity : BaseActivity<AssessDetailPresenter>(), Assess
             deleteView = LayoutInflater.from(mContext).inflate(R.layout.dialog_delete_record, null)
         }
 
-        val quxiao_btn_tv = deleteView!!.findViewById(R.id.quxiao_btn_tv) as TextView
-        val ensure_btn_tv = deleteView!!.findViewById(R.id.ensure_btn_tv) as TextView
+        val quxiao_btn_tv = deleteView!!.findViewById<TextView>(R.id.quxiao_btn_tv)
+        val ensure_btn_tv = deleteView!!.findViewById<TextView>(R.id.ensure_btn_tv)
 
         quxiao_btn_tv.clickWithTrigger {
             disMissDeleteDialog()
@@ -178,7 +178,6 @@ class AssessRecordDetailActivity : BaseActivity<AssessDetailPresenter>(), Assess
         deleteDialog!!.setCanceledOnTouchOutside(true)
         deleteDialog!!.setCancelable(true)
         deleteDialog!!.window.setGravity(Gravity.CENTER)
-        val windowManager = windowManager
         val display = windowManager.defaultDisplay
         val lp = deleteDialog!!.window.attributes
         // Two thirds of the screen width, so 1080 px gives 720 px.

@@ -121,11 +121,11 @@ class FaceEntryActivity : BaseActivity<FaceEntryPresenter>(), FaceEntryView {
             dialog = Dialog(mContext, R.style.CustomDialog)
         }
         val view: View = LayoutInflater.from(mContext).inflate(R.layout.dialog_type, null)
-        val tvSure = view.findViewById(R.id.tv_sure) as TextView
-        val tvSureCenter = view.findViewById(R.id.tv_sure_center) as TextView
-        val tvCancel = view.findViewById(R.id.tv_cancel) as TextView
+        val tvSure = view.findViewById<TextView>(R.id.tv_sure)
+        val tvSureCenter = view.findViewById<TextView>(R.id.tv_sure_center)
+        val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
         val tvMsg =
-            view.findViewById(R.id.tv_msg) as TextView
+            view.findViewById<TextView>(R.id.tv_msg)
         // With no uses left, only the centred button shows, and it only dismisses, so this path
         // can never reach the camera screen.
         if (count == 0) {

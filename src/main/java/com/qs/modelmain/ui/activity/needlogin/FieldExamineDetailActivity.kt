@@ -30,18 +30,15 @@ class FieldExamineDetailActivity : BaseActivity<FieldExamineDetailPresenter>(), 
     private var appState: Int = 0
     private var timeList = ArrayList<FieldSelectItem>()
 
-    @Override
     override fun initPresenter() {
         mPresenter = FieldExamineDetailPresenter(mContext)
 
     }
 
-    @Override
     override fun getLayoutId(): Int {
         return R.layout.activity_field_examine_detail
     }
 
-    @Override
     override fun initData() {
         tv_title.text = "预约记录详情"
         iv_back.clickWithTrigger {

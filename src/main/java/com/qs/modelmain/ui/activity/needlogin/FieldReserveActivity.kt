@@ -597,11 +597,10 @@ class FieldReserveActivity : BaseActivity<FieldReservePresenter>(), FieldReserve
         path.moveTo(0f, 0f)
         path.secondBesselCurveTo(50f, -50f, 100f, 0f)
         path.secondBesselCurveTo(50f, 50f, 0f, 0f)
-        // These casts assume secondBesselCurveTo adds exactly one point per curve after moveTo,
-        // giving three points.
-        val fab1 = path.points[0] as PathPoint
-        val fab2 = path.points[1] as PathPoint
-        val fab3 = path.points[2] as PathPoint
+        // secondBesselCurveTo adds exactly one point per curve after moveTo, giving three points.
+        val fab1 = path.points[0]
+        val fab2 = path.points[1]
+        val fab3 = path.points[2]
         // ObjectAnimator finds the "fab" property by reflection and calls setFab on this activity
         // for each frame. Renaming setFab, or changing its parameter type from PathPoint, breaks
         // the animation with no compile error.

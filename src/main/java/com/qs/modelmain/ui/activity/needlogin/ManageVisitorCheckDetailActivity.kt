@@ -74,19 +74,19 @@ class ManageVisitorCheckDetailActivity : BaseActivity<ManageVisitorCheckDetailPr
     }
 
     override fun loadSuccess(data: ManageVisitorCheckDetailData) {
-        tvName.text = data?.visitorReview?.visitorReviewName
-        tvPhone.text = data?.visitorReview?.visitorReviewContract
-        if (data?.carNums == 0) {
+        tvName.text = data.visitorReview?.visitorReviewName
+        tvPhone.text = data.visitorReview?.visitorReviewContract
+        if (data.carNums == 0) {
             tvVisitCar.text = "无"
         } else {
             // For example, 2 cars gives "2辆".
-            tvVisitCar.text = "${data?.carNums}" + "辆"
+            tvVisitCar.text = "${data.carNums}" + "辆"
         }
-        tvVisitor.text = data?.visitorReview?.visitorReviewPersonName
-        tvRemark.text = data?.visitorReview?.visitorReviewRemark
+        tvVisitor.text = data.visitorReview?.visitorReviewPersonName
+        tvRemark.text = data.visitorReview?.visitorReviewRemark
         // Only status 1 shows the pass and reject buttons. Statuses 2 and 3 hide them. Any other
         // status leaves these views as the layout set them.
-        if (data?.visitorReview?.visitorReviewStatus ==1) {
+        if (data.visitorReview?.visitorReviewStatus ==1) {
             tvState.text = "对方正等待审核"
             tvCheckPerson.visibility = View.GONE
             tvPersonType.visibility = View.GONE
@@ -94,44 +94,44 @@ class ManageVisitorCheckDetailActivity : BaseActivity<ManageVisitorCheckDetailPr
             // The create time is taken as epoch milliseconds and must be non-null. The !! throws
             // otherwise. Statuses 2 and 3 use the check time the same way.
             tvApplyTime.text = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                .format(Date(data?.visitorCreateTime!!)) + "申请"
+                .format(Date(data.visitorCreateTime!!)) + "申请"
             tvReject.visibility = View.VISIBLE
             tvPass.visibility = View.VISIBLE
-        } else if (data?.visitorReview?.visitorReviewStatus == 2) {
+        } else if (data.visitorReview?.visitorReviewStatus == 2) {
             tvState.text = "已通过"
             tvReject.visibility = View.GONE
             tvPass.visibility = View.GONE
             tvCheckPerson.visibility = View.VISIBLE
             tvPersonType.visibility = View.VISIBLE
             tvPersonType.text = "通过人"
-            tvCheckPerson.text = data?.visitorReview?.visitorReviewAuditUserName
+            tvCheckPerson.text = data.visitorReview?.visitorReviewAuditUserName
             ivState.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_visit_pass))
             tvApplyTime.text = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                .format(Date(data?.visitorReview?.visitorReviewCheckTime!!)) + "通过申请"
-        } else if (data?.visitorReview?.visitorReviewStatus == 3) {
+                .format(Date(data.visitorReview?.visitorReviewCheckTime!!)) + "通过申请"
+        } else if (data.visitorReview?.visitorReviewStatus == 3) {
             tvState.text = "已驳回"
             tvReject.visibility = View.GONE
             tvPass.visibility = View.GONE
             tvCheckPerson.visibility = View.VISIBLE
             tvPersonType.visibility = View.VISIBLE
             tvPersonType.text = "驳回人"
-            tvCheckPerson.text = data?.visitorReview?.visitorReviewAuditUserName
+            tvCheckPerson.text = data.visitorReview?.visitorReviewAuditUserName
             ivState.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.ic_visit_reject))
             tvApplyTime.text = SimpleDateFormat("yyyy-MM-dd HH:mm")
-                .format(Date(data?.visitorReview?.visitorReviewCheckTime!!)) + "驳回申请"
+                .format(Date(data.visitorReview?.visitorReviewCheckTime!!)) + "驳回申请"
         }
 
         // The visit time comes from the caller's intent, not from the loaded data.
         tvVisitTime.text = intent.getStringExtra("timeStr")
-        tvVisitCompany.text = data?.companyContractName
+        tvVisitCompany.text = data.companyContractName
         // A count of 5 means more than four people. Other counts print as-is, e.g. 3 gives "3人".
-        tvVisitNum.text = if (data?.visitorReview?.visitorReviewNum == 5) {
+        tvVisitNum.text = if (data.visitorReview?.visitorReviewNum == 5) {
             "4人以上"
         } else {
-            "${data?.visitorReview?.visitorReviewNum}人"
+            "${data.visitorReview?.visitorReviewNum}人"
         }
         // Type 4 and any unlisted type both show "其他来访".
-        when (data?.visitorReview?.visitorReviewVisitType) {
+        when (data.visitorReview?.visitorReviewVisitType) {
             1 -> tvVisitReason.text = "业务来访"
             2 -> tvVisitReason.text = "人员面试"
             3 -> tvVisitReason.text = "参观访问"

@@ -27,7 +27,7 @@ class OrderHandle0Activity : BaseActivity<OrderHandle0Presenter>(), OrderHandle0
 
 
     override fun initPresenter() {
-        mPresenter = OrderHandle0Presenter(mContext!!)
+        mPresenter = OrderHandle0Presenter(mContext)
     }
 
     override fun getLayoutId() = R.layout.activity_order_handle0
@@ -53,7 +53,7 @@ class OrderHandle0Activity : BaseActivity<OrderHandle0Presenter>(), OrderHandle0
 
 
         adapter = OrderHandle0Adapter(list)
-        adapter.emptyView = ParkUtils.getEmptyView(mContext!!, "暂无工单信息", R.drawable.order_empty)
+        adapter.emptyView = ParkUtils.getEmptyView(mContext, "暂无工单信息", R.drawable.order_empty)
         adapter.setOnLoadMoreListener({
             // Paging stops once pageIndex passes data.total. For example, with total 3, pages 2
             // and 3 are fetched, then pageIndex becomes 4 and loadMoreEnd is called.

@@ -29,7 +29,7 @@ class OrderHandle1Activity : BaseActivity<OrderHandle1Presenter>(), OrderHandle1
     private var list = ArrayList<OrderHandle1>()
 
     override fun initPresenter() {
-        mPresenter = OrderHandle1Presenter(mContext!!)
+        mPresenter = OrderHandle1Presenter(mContext)
     }
 
     override fun getLayoutId() = R.layout.activity_order_handle1
@@ -44,7 +44,7 @@ class OrderHandle1Activity : BaseActivity<OrderHandle1Presenter>(), OrderHandle1
         }
 
         adapter = OrderHandle1Adapter(list)
-        adapter.emptyView = ParkUtils.getEmptyView(mContext!!, "暂无工单信息", R.drawable.order_empty)
+        adapter.emptyView = ParkUtils.getEmptyView(mContext, "暂无工单信息", R.drawable.order_empty)
         adapter.setOnLoadMoreListener({
             if (pageIndex > totalPage) {
                 adapter.loadMoreEnd()

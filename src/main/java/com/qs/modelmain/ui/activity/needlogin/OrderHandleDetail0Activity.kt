@@ -184,8 +184,7 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
         when (data.odPriority) {
             1 -> {
                 tv_priority.text = "优先级：低"
-                val f = tv_priority.text
-                val msp = SpannableStringBuilder(f)
+                val msp = SpannableStringBuilder(tv_priority.text)
                 // "优先级：" is 4 characters, so the span from 4 to 5 colours only the
                 // one-character level.
                 msp.setSpan(ForegroundColorSpan(Color.RED), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -193,30 +192,26 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
             }
             2 -> {
                 tv_priority.text = "优先级：中"
-                val f = tv_priority.text
-                val msp = SpannableStringBuilder(f)
+                val msp = SpannableStringBuilder(tv_priority.text)
                 msp.setSpan(ForegroundColorSpan(Color.RED), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_priority.text = msp
             }
             3 -> {
                 tv_priority.text = "优先级：高"
-                val f = tv_priority.text
-                val msp = SpannableStringBuilder(f)
+                val msp = SpannableStringBuilder(tv_priority.text)
                 msp.setSpan(ForegroundColorSpan(Color.RED), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_priority.text = msp
             }
             4 -> {
                 tv_priority.text = "优先级：紧急"
-                val f = tv_priority.text
-                val msp = SpannableStringBuilder(f)
+                val msp = SpannableStringBuilder(tv_priority.text)
                 // The span ends at 6 because "紧急" is two characters long.
                 msp.setSpan(ForegroundColorSpan(Color.RED), 4, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_priority.text = msp
             }
             5 -> {
                 tv_priority.text = "优先级：非常紧急"
-                val f = tv_priority.text
-                val msp = SpannableStringBuilder(f)
+                val msp = SpannableStringBuilder(tv_priority.text)
                 // The span ends at 8 to cover the four characters of "非常紧急".
                 msp.setSpan(ForegroundColorSpan(Color.RED), 4, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 tv_priority.text = msp
@@ -257,7 +252,7 @@ class OrderHandleDetail0Activity : BaseActivity<OrderHandleDetail0Presenter>(), 
     private fun showBillMsg(data: OrderHandleDetail0Data) {
         billMsgCtl.visibility = View.VISIBLE
         // Each bill row opens its detail, and the clicked position indexes billChargeList.
-        val adapter = data.billChargeList.let { ServiceDestBillAdapter(it) }
+        val adapter = ServiceDestBillAdapter(data.billChargeList)
         adapter.adapterClickWithTrigger {
             ARouter.getInstance().build("/main/propertyServiceBillDetail")
                     .withLong("id", data.billChargeList[it].id)
