@@ -98,7 +98,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 if (tab?.getCustomView() != null) {
-                    val text = tab!!.getCustomView()!!.findViewById<TextView>(R.id.tv_title)!!
+                    val text = tab.getCustomView()!!.findViewById<TextView>(R.id.tv_title)!!
                     val textPaint = text.getPaint()
                     textPaint.shader = null
                     //用于重新绘制，不然无效果
@@ -109,7 +109,7 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 if (tab?.getCustomView() != null) {
-                    val text = tab!!.getCustomView()!!.findViewById<TextView>(R.id.tv_title)!!
+                    val text = tab.getCustomView()!!.findViewById<TextView>(R.id.tv_title)!!
                     val textPaint = text.getPaint()
                     val width = (textPaint.textSize * text.text.length)
                     val mLinearGradient = LinearGradient(0F, 0F, width, 0F, Color.parseColor("#94BB26"), Color.parseColor("#1A7CBF"), Shader.TileMode.CLAMP)
@@ -231,21 +231,21 @@ class MainActivity : BaseActivity<MainPresenter>(), MainView {
                 val save = ByteArray(1024 * 4)
                 try {//得到该apk文件的总大小
                     val countLength = response!!.body().contentLength()
-                    inputStream = response!!.body().byteStream()
+                    inputStream = response.body().byteStream()
                     val apkFile = File(createFolderAndPath(), "qs_park.apk")
                     fileOutputStream = FileOutputStream(apkFile, false)
                     var len = 0
                     var sum = 0
                     //边读取边向SD卡写入
                     while ((inputStream!!.read(save)).also { len = it } > 0) {
-                        fileOutputStream!!.write(save, 0, len)
+                        fileOutputStream.write(save, 0, len)
                         sum += len
                         val rate = sum * 1.0f / countLength * 100
                         runOnUiThread {
                             updateProgress.setProgress(rate.toInt())
                         }
                     }
-                    fileOutputStream!!.flush()
+                    fileOutputStream.flush()
                     if (sum > 0) {
                         DialogUtil.dismissLoading()
                         installApk(apkFile)

@@ -578,7 +578,7 @@ class AddAssessRecordActivity : BaseActivity<AddAssessRecordPresenter>(), AddAss
                     100 -> {
                         // Request code 100 matches the company picker navigation in initData.
                         assessDailyRecordCompanyId = data?.getIntExtra("companyId", -1)!!
-                        assessDailyRecordCompanyName = data?.getStringExtra("companyName")!!
+                        assessDailyRecordCompanyName = data.getStringExtra("companyName")!!
                         tv_select_company.text = assessDailyRecordCompanyName
                     }
                     PictureConfig.CHOOSE_REQUEST -> {

@@ -455,7 +455,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
                     // With RESULT_OK the chooser must return data; a null intent throws
                     // NullPointerException here.
                     visitorReviewCompanyId = data?.getIntExtra("visitorReviewCompanyId", -1)!!
-                    val companyVirtualId = data!!.getIntExtra("virtualId", -1)
+                    val companyVirtualId = data.getIntExtra("virtualId", -1)
                     val companyName = data.getStringExtra("companyName")
                     visitorReviewIsPark = data.getIntExtra("visitorReviewIsPark", 0)
                     // The company id and isPark flag are updated even without a virtual id. The
@@ -469,7 +469,7 @@ class AddVisitorReviewActivity : BaseActivity<AddVisitorReviewPresenter>(), AddV
             2 -> {//拜访人
                 if (resultCode == Activity.RESULT_OK) {
                     visitorReviewPersonId = data?.getIntExtra("userId", -1)!!
-                    visitorReviewPersonName = data?.getStringExtra("userName")!!
+                    visitorReviewPersonName = data.getStringExtra("userName")!!
                     tvSelectVisitor.text = visitorReviewPersonName
                 }
             }
