@@ -243,11 +243,11 @@ class ParkScreensTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
         assertTrue(StandIn.requests("api/assessDailyRecord/deleteRecord").single().query.startsWith("recordId=7001&"))
 
-        screen.getrRcordDetailSuccess(AssessRecordDetailData(assessItemType = 1, assessItemScore = "2"))
+        screen.getRecordDetailSuccess(AssessRecordDetailData(assessItemType = 1, assessItemScore = "2"))
         assertEquals(listOf("加分项", "+2", "-- / --", "暂无数据", "暂无数据", "暂无数据"),
                 listOf(screen.item_type_show, screen.score_num, screen.area_all_name, screen.zhenggai_time,
                         screen.selected_mark, screen.detail_record).map { it.text.toString() })
-        screen.getrRcordDetailSuccess(AssessRecordDetailData(assessDailyRecordLabelJson = "[{\"labelName\":\"限期整改\"},{\"labelName\":\"当场整改\"}]"))
+        screen.getRecordDetailSuccess(AssessRecordDetailData(assessDailyRecordLabelJson = "[{\"labelName\":\"限期整改\"},{\"labelName\":\"当场整改\"}]"))
         assertEquals("限期整改、当场整改", screen.selected_mark.text.toString())
     }
 

@@ -16,13 +16,13 @@ class AssessDetailPresenter(private val mContext: Context) : BasePresenter<Asses
     /*
      * => 记录详情
      */
-    fun getrRcordDetail(recordId: Int) {
-        addSubscribe(mApi.getrRcordDetail("${mContext.getSharedPref().archivesUrl}api/assessDailyRecord/getRecordDetail",
+    fun getRecordDetail(recordId: Int) {
+        addSubscribe(mApi.getRecordDetail("${mContext.getSharedPref().archivesUrl}api/assessDailyRecord/getRecordDetail",
                 recordId.toLong(), System.currentTimeMillis())
                 .sanitizeJson()
                 .subscribeWith(object : CommonSubscriber<AssessRecordDetailData>(mView) {
                     override fun onNext(t: AssessRecordDetailData) {
-                        mView!!.getrRcordDetailSuccess(t)
+                        mView!!.getRecordDetailSuccess(t)
                     }
                 }))
     }

@@ -5,7 +5,7 @@ import com.syrira.shenhai.mvpbase.model.bean.AssessRecordDetailData
 
 interface AssessDetailView : BaseView {
 
-    fun getrRcordDetailSuccess(data: AssessRecordDetailData)
+    fun getRecordDetailSuccess(data: AssessRecordDetailData)
 
     fun deleteRecordSuccess(data: Any)
 }

@@ -13,7 +13,7 @@ interface FieldReserveAckView:BaseView {
      */
     fun pay0Success(isPay0: Boolean)
 
-    fun paySuccess(date: FieldWxPayData)
+    fun paySuccess(data: FieldWxPayData)
 
     fun setFaceInfo(facePersonName: String)
 

@@ -15,7 +15,7 @@ interface LoginView:BaseView {
     /**
      * Receives each countdown tick as a Long; the unit is set by the caller.
      */
-    fun countdown(aLong:Long)
+    fun countdown(seconds:Long)
 
     fun chooseChannel(msg: String)
 }

@@ -21,8 +21,8 @@ class PropertyServiceBillAdapter(data: List<PropertyServiceBillData>?) : BaseQui
 
             val spanString = text
             val spannableStringBuilder = SpannableStringBuilder(spanString)
-            val  textSize=ParkUtils.dip2px(mContext,26)
-            val absoluteSizeSpan = AbsoluteSizeSpan(textSize)
+            val  size=ParkUtils.dip2px(mContext,26)
+            val absoluteSizeSpan = AbsoluteSizeSpan(size)
             // The span starts at index 1, so the "￥" keeps the layout's size. For "￥12.50",
             // indices 1 to 6 ("12.50") are drawn at 26dp converted to pixels.
             spannableStringBuilder.setSpan(absoluteSizeSpan, 1, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -18,13 +18,13 @@ class ServiceDestBillAdapter(data: List<ChargeBean>) : BaseQuickAdapter<ChargeBe
         // The currency sign comes first, e.g. totalPrice 12.5 shows as "￥12.5".
         tvAmount.text = "￥" + item.totalPrice
         val charSequence: CharSequence = tvAmount.text
-        val spannableString = SpannableStringBuilder(charSequence)
+        val spannableStringBuilder = SpannableStringBuilder(charSequence)
         // AbsoluteSizeSpan(int) takes pixels, so 26dp is converted first.
         val size = ParkUtils.dip2px(mContext, 26)
         // The span starts at index 1, so only the digits are enlarged and the sign keeps the
         // layout's size. For "￥12.5" it covers indices 1 to 5.
-        spannableString.setSpan(AbsoluteSizeSpan(size), 1, tvAmount.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        tvAmount.text = spannableString
+        spannableStringBuilder.setSpan(AbsoluteSizeSpan(size), 1, tvAmount.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        tvAmount.text = spannableStringBuilder
         val ivIsConfirm = viewHolder.getView<ImageView>(R.id.ivIsConfirm)
         // Only status 1 shows the unconfirmed icon. Every other value, 0 included, shows
         // confirmed.

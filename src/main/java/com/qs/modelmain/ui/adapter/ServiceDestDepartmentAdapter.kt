@@ -125,22 +125,22 @@ class ServiceDestDepartmentAdapter(data: List<OrderDepartment>?) : BaseQuickAdap
                 }
                 val selectedId = mOrderDepartment.departmentList[position].depId
                 mOrderDepartment.odDepartmentId = selectedId
-                for ((i, department1) in data.withIndex()) {
+                for ((i, orderDepartment) in data.withIndex()) {
                     // Other rows first get the previous choice back and then lose the new one.
                     // Doing it in this order leaves a re-pick of the same department with no net
                     // change.
                     if (i != viewHolder.adapterPosition) {
                         if (originalDepartmentName.depId != 0) {
-                            department1.departmentList.add(originalDepartmentName)
+                            orderDepartment.departmentList.add(originalDepartmentName)
                         }
                         var index = -1
                         // index ends at the last match, so only one copy is removed.
-                        for ((i1, departmentName) in department1.departmentList.withIndex()) {
+                        for ((nameIndex, departmentName) in orderDepartment.departmentList.withIndex()) {
                             if (departmentName.depId == selectedId) {
-                                index = i1
+                                index = nameIndex
                             }
                         }
-                        if (index != -1) department1.departmentList.removeAt(index)
+                        if (index != -1) orderDepartment.departmentList.removeAt(index)
                     }
                 }
                 // The inner list redraws its items, and the outer rebind refreshes the other rows
@@ -152,11 +152,11 @@ class ServiceDestDepartmentAdapter(data: List<OrderDepartment>?) : BaseQuickAdap
         }
     }
 
-    private fun setPriority(tv_priority_1: TextView, tv_priority_2: TextView, tv_priority_3: TextView, tv_priority_4: TextView, tv_priority_5: TextView) {
-        tv_priority_1.isSelected = true
-        tv_priority_2.isSelected = false
-        tv_priority_3.isSelected = false
-        tv_priority_4.isSelected = false
-        tv_priority_5.isSelected = false
+    private fun setPriority(selected: TextView, other1: TextView, other2: TextView, other3: TextView, other4: TextView) {
+        selected.isSelected = true
+        other1.isSelected = false
+        other2.isSelected = false
+        other3.isSelected = false
+        other4.isSelected = false
     }
 }

@@ -16,11 +16,11 @@ class ServiceDestDepartmentPeopleAdapter(data: List<DepartmentName>?, private va
         var builder=StringBuilder()
         // Joins names with a comma only between entries, e.g. ["A","B","C"] gives "A,B,C"; an
         // empty list gives an empty text.
-        for ((index,it) in item.names.withIndex()) {
+        for ((index,name) in item.names.withIndex()) {
             if (index==0){
-                builder.append(it)
+                builder.append(name)
             }else{
-                builder.append(","+it)
+                builder.append(","+name)
             }
         }
 

@@ -1080,7 +1080,7 @@ interface Api {
 
     //记录详情
     @GET
-    fun getrRcordDetail(@Url archivesUrl: String, @Query("recordId") recordId: Long, @Query("time") time: Long): Flowable<HttpResponse<AssessRecordDetailData>>
+    fun getRecordDetail(@Url archivesUrl: String, @Query("recordId") recordId: Long, @Query("time") time: Long): Flowable<HttpResponse<AssessRecordDetailData>>
 
     //删除记录
     @GET

@@ -146,14 +146,14 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun countdown(aLong: Long) {
+    override fun countdown(seconds: Long) {
         // Zero ends the countdown and re-enables the button. Any other value shows the remaining
         // seconds, for example 42 as "42S", and keeps it disabled.
-        if (aLong == 0L) {
+        if (seconds == 0L) {
             tv_send.text = "获取"
             tv_send.isEnabled = true
         } else {
-            tv_send.text = aLong.toString() + "S"
+            tv_send.text = seconds.toString() + "S"
             tv_send.isEnabled = false
         }
     }

@@ -74,10 +74,10 @@ class AssessRecordDetailActivity : BaseActivity<AssessDetailPresenter>(), Assess
                 startActivity(intent)
             })
         }
-        mPresenter.getrRcordDetail(recordId)
+        mPresenter.getRecordDetail(recordId)
     }
 
-    override fun getrRcordDetailSuccess(data: AssessRecordDetailData) {
+    override fun getRecordDetailSuccess(data: AssessRecordDetailData) {
         companyName.text = data.companyName
         project_name.text = data.assessProjectName
         record_creatTime.text = data.assessDailyRecordCreateTime
