@@ -30,7 +30,7 @@ class OrderHandleResultAdapter(data: List<OrderHandleEmployee>?, private val dis
                 tv.visibility = View.GONE
             }else{
                 tv.visibility = View.VISIBLE
-                tv.text = "派发时间：${DateUtils.getYearMonthDayHourMinute(this!!)}"
+                tv.text = "派发时间：${DateUtils.getYearMonthDayHourMinute(this)}"
             }
         }
         //拿到电话的View

@@ -16,7 +16,7 @@ import com.syrira.shenhai.mvpbase.model.bean.OsdResolvePersonData
 class OrderServiceFeedBackAdapter(data: List<OsdResolvePersonData>?) : BaseQuickAdapter<OsdResolvePersonData,BaseViewHolder>(R.layout.item_order_service_feedback,data) {
     override fun convert(helper: BaseViewHolder, item: OsdResolvePersonData) {
         helper.setText(R.id.tvName,item.opDealUserName)
-                .setText(R.id.tvTime,"${DateUtils.getDetailDay(item.opFinishTime) + " 提交"}")
+                .setText(R.id.tvTime,DateUtils.getDetailDay(item.opFinishTime) + " 提交")
                 .setText(R.id.tvContent,item.opFeedback)
         val ivContentRv = helper.getView<RecyclerView>(R.id.ivContentRlv)
         // Images show only for a non-null, non-empty opImgUsrl. Otherwise the grid is hidden so a

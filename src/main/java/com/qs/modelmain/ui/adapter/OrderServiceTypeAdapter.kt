@@ -1,6 +1,5 @@
 package com.qs.modelmain.ui.adapter
 
-import android.view.View
 import android.widget.ImageView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,9 +11,7 @@ import com.syrira.shenhai.mvpbase.utils.GlideImageLoader
 class OrderServiceTypeAdapter(data: List<OrderServiceTypeData>?) : BaseQuickAdapter<OrderServiceTypeData, BaseViewHolder>(R.layout.item_order_service_type, data) {
     override fun convert(viewHolder: BaseViewHolder, item: OrderServiceTypeData) {
         viewHolder.setText(R.id.tv_type_name, item.orderTypeName)
-        // The view is fetched as View and cast, so iv_type_img must be an ImageView in
-        // item_order_service_type.
-        GlideImageLoader.loadLocalImage(mContext, item.orderTypeIcon, viewHolder.getView<View>(R.id.iv_type_img) as ImageView)
+        GlideImageLoader.loadLocalImage(mContext, item.orderTypeIcon, viewHolder.getView<ImageView>(R.id.iv_type_img))
     }
 
 }

@@ -19,8 +19,7 @@ class PropertyServiceBillAdapter(data: List<PropertyServiceBillData>?) : BaseQui
         viewHolder.getView<TextView>(R.id.tvAmount).apply {
             text = "￥"+item.totalPrice
 
-            val spanString = text
-            val spannableStringBuilder = SpannableStringBuilder(spanString)
+            val spannableStringBuilder = SpannableStringBuilder(text)
             val  size=ParkUtils.dip2px(mContext,26)
             val absoluteSizeSpan = AbsoluteSizeSpan(size)
             // The span starts at index 1, so the "￥" keeps the layout's size. For "￥12.50",

@@ -10,9 +10,7 @@ class ServiceDestAdapter(data: List<ServiceDest>?) : BaseQuickAdapter<ServiceDes
 
     override fun convert(viewHolder: BaseViewHolder, item: ServiceDest) {
 
-        // The setText chain returns the same view holder, so "name" is that holder and the status
-        // and origin branches below keep chaining on it.
-        val name = viewHolder
+        viewHolder
                 .setText(R.id.tv_name, item.osTypeName)
                 .setText(R.id.tv_des, item.osDescription)
                 .setText(R.id.tv_time, DateUtils.getDetailDay(item.osCreateTime) + " 提交")
@@ -22,23 +20,23 @@ class ServiceDestAdapter(data: List<ServiceDest>?) : BaseQuickAdapter<ServiceDes
         // neither.
         when (item.osStatus) {
             1 -> {
-                name.setText(R.id.tv_state, "待处理")
+                viewHolder.setText(R.id.tv_state, "待处理")
                         .setBackgroundRes(R.id.tv_state, R.drawable.shape_order_unhandle)
             }
             2 -> {
-                name.setText(R.id.tv_state, "处理中")
+                viewHolder.setText(R.id.tv_state, "处理中")
                         .setBackgroundRes(R.id.tv_state, R.drawable.shape_order_handling)
             }
             3 -> {
-                name.setText(R.id.tv_state, "待确认")
+                viewHolder.setText(R.id.tv_state, "待确认")
                         .setBackgroundRes(R.id.tv_state, R.drawable.shape_order_wait_ack)
             }
             4 -> {
-                name.setText(R.id.tv_state, "已完成")
+                viewHolder.setText(R.id.tv_state, "已完成")
                         .setBackgroundRes(R.id.tv_state, R.drawable.shape_order_finished)
             }
             5 -> {
-                name.setText(R.id.tv_state, "已取消")
+                viewHolder.setText(R.id.tv_state, "已取消")
                         .setBackgroundRes(R.id.tv_state, R.drawable.bg_cecece_radius_11_5)
             }
         }
@@ -47,10 +45,10 @@ class ServiceDestAdapter(data: List<ServiceDest>?) : BaseQuickAdapter<ServiceDes
         // here.
         when (item.osOrigin) {
             1 -> {
-                name.setText(R.id.tv_submit_method, "微信提交")
+                viewHolder.setText(R.id.tv_submit_method, "微信提交")
             }
             2 -> {
-                name.setText(R.id.tv_submit_method, "后台添加")
+                viewHolder.setText(R.id.tv_submit_method, "后台添加")
             }
         }
 

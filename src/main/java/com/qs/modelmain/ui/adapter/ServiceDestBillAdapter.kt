@@ -17,8 +17,7 @@ class ServiceDestBillAdapter(data: List<ChargeBean>) : BaseQuickAdapter<ChargeBe
         val tvAmount = viewHolder.getView<TextView>(R.id.tvAmount)
         // The currency sign comes first, e.g. totalPrice 12.5 shows as "￥12.5".
         tvAmount.text = "￥" + item.totalPrice
-        val charSequence: CharSequence = tvAmount.text
-        val spannableStringBuilder = SpannableStringBuilder(charSequence)
+        val spannableStringBuilder = SpannableStringBuilder(tvAmount.text)
         // AbsoluteSizeSpan(int) takes pixels, so 26dp is converted first.
         val size = ParkUtils.dip2px(mContext, 26)
         // The span starts at index 1, so only the digits are enlarged and the sign keeps the
